@@ -1,0 +1,86 @@
+/*
+ * Shows one centred white line of text full screen and, when it is given a positive duration,
+ * closes itself after that time with an OK result. Its input comes from the launching intent's
+ * extras: a duration under "agile" and the text under "weight". Before drawing anything it copies
+ * the stored "nuisance" value into the shared "vitae" marker in the "alone" preferences.
+ * gate.onResume reads that marker when it comes back to the front.
+ */
+package com.prisanex.eaglewallpaper.wallpaperhd;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+public class arshad extends Activity {
+    long timeoutMillis;
+    String message;
+    SharedPreferences prefs;
+    String extraKey;
+    Bundle extras;
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.extras = getIntent().getExtras();
+        // If there are no extras, the duration is 0, so no timer starts and the screen stays until
+        // the user leaves it.
+        if (this.extras == null) {
+            this.timeoutMillis = 0;
+            this.message = "";
+        } else {
+            // getLong returns 0 when the key is absent, which also skips the timer.
+            this.timeoutMillis = this.extras.getLong("agile");
+            this.message = this.extras.getString("weight");
+        }
+        this.prefs = getSharedPreferences("alone", 0);
+        // The stored "ceramic" value becomes the key of the single result extra. It is "" when it
+        // was never saved.
+        this.extraKey = this.prefs.getString("ceramic", "");
+        // gate.onResume treats a "vitae" equal to its "nuisance" value as a reason to stay open,
+        // so this write decides what gate does when this screen closes.
+        this.prefs.edit().putString("vitae", this.prefs.getString("nuisance", "")).apply();
+        // The no-title feature has to be requested before setContentView further down, or the
+        // window has already been set up.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        RelativeLayout mainLayout = new RelativeLayout(this);
+        TextView tv = new TextView(this);
+        mainLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        tv.setText(this.message);
+        tv.setTextSize(2, 20.0f);
+        tv.setTextColor(-1);
+        RelativeLayout.LayoutParams tvrep = new RelativeLayout.LayoutParams(-2, -2);
+        tvrep.addRule(13, -1);
+        mainLayout.addView(tv, tvrep);
+        setContentView(mainLayout);
+        // Close with a result once the given time has passed
+        if (this.timeoutMillis > 0) {
+            // Interval and duration are the same, so the timer matters only for its one onFinish
+            // call. onTick does no work.
+            new CountDownTimer(this.timeoutMillis, this.timeoutMillis) {
+                public void onTick(long millisUntilFinished) {
+                }
+
+                public void onFinish() {
+                    Intent intent = new Intent();
+                    intent.putExtra(arshad.this.extraKey, "");
+                    // -1 is RESULT_OK, so the caller receives an OK result with one empty-string
+                    // extra.
+                    arshad.this.setResult(-1, intent);
+                    arshad.this.finish();
+                }
+            }.start();
+        }
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    protected void onResume() {
+        super.onResume();
+    }
+}
