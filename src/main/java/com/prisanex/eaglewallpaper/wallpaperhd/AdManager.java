@@ -522,10 +522,9 @@ public class AdManager {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor;
                                     String date = new Date(System.currentTimeMillis()).toString();
-                                    // Counts under adKey, the key of the last loadAd, not
-                                    // lastKeyPreload as the AdMob and Facebook preload listeners
-                                    // do.
-                                    String timeKey = "miss" + date.replace(separator, empty) + adKey;
+                                    // Counts under lastKeyPreload, as the AdMob and Facebook
+                                    // preload listeners do.
+                                    String timeKey = "miss" + date.replace(separator, empty) + lastKeyPreload;
                                     editor = prefs.edit();
                                     long missA = prefs.getLong(timeKey, 0);
                                     long timeB = missA + 1;
@@ -541,7 +540,7 @@ public class AdManager {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor;
                                     String date = new Date(System.currentTimeMillis()).toString();
-                                    String timeKey = "miss" + date.replace(separator, empty) + adKey;
+                                    String timeKey = "miss" + date.replace(separator, empty) + lastKeyPreload;
                                     editor = prefs.edit();
                                     long missA = prefs.getLong(timeKey, 0);
                                     long timeB = missA + 1;

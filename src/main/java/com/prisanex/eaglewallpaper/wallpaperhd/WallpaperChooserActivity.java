@@ -185,7 +185,7 @@ public class WallpaperChooserActivity extends Activity implements
             e.printStackTrace();
         }
         scrollCount = 0;
-        ammo.canoeing(this);
+        AdManager.init(this);
         // randomPick falls in 1..limit. applyConfig compares it with config.sinks to decide the
         // "recruiters" flag.
         randomPick = (new Random().nextInt(limit)) + 1;
@@ -454,15 +454,15 @@ public class WallpaperChooserActivity extends Activity implements
             }
 
             tautik x1 = new tautik(config.nineteenth21);
-            if (ammo.sizes(this, jaipal) < x1.course) {
-                if (ammo.ezekiel(this, jaipal) < x1.peoplesoft) {
+            if (AdManager.getPickCount(this, jaipal) < x1.course) {
+                if (AdManager.getMissCount(this, jaipal) < x1.peoplesoft) {
                     if (prefs.getLong("utter", 0) < 1) {
                         // "recruiters" is read from prefs after the possible update above, so a
                         // false written in this call already applies.
                         if (prefs.getBoolean("recruiters", false)) {
-                            if (ammo.polymer(this, jaipal, x1.athletic, x1.fuels, x1.marriage)) {
-                                ammo.rule(x1.hamilton);
-                                ammo.playground(x1.experts, this, x1.dealership, jaipal);
+                            if (AdManager.shouldShowAd(this, jaipal, x1.athletic, x1.fuels, x1.marriage)) {
+                                AdManager.setAdType(x1.hamilton);
+                                AdManager.loadAd(x1.experts, this, x1.dealership, jaipal);
                             }
                         }
                     }
@@ -473,12 +473,12 @@ public class WallpaperChooserActivity extends Activity implements
                 config.nineteenth22 = empty;
             }
             tautik x2 = new tautik(config.nineteenth22);
-            if (ammo.sizes(this, hockey) < x2.course) {
-                if (ammo.ezekiel(this, hockey) < x2.peoplesoft) {
+            if (AdManager.getPickCount(this, hockey) < x2.course) {
+                if (AdManager.getMissCount(this, hockey) < x2.peoplesoft) {
                     if (prefs.getLong("utter", 0) < 1) {
                         if (prefs.getBoolean("recruiters", false)) {
-                            ammo.rule(x2.hamilton);
-                            ammo.nudists(x2.experts, this, hockey);
+                            AdManager.setAdType(x2.hamilton);
+                            AdManager.preloadAd(x2.experts, this, hockey);
                         }
                     }
                 }
@@ -518,13 +518,13 @@ public class WallpaperChooserActivity extends Activity implements
         }
 
         tautik x = new tautik(config.nineteenth22);
-        if (ammo.sizes(this, hockey) < x.course) {
-            if (ammo.ezekiel(this, hockey) < x.peoplesoft) {
+        if (AdManager.getPickCount(this, hockey) < x.course) {
+            if (AdManager.getMissCount(this, hockey) < x.peoplesoft) {
                 if (prefs.getLong("utter", 0) < 1) {
                     if (prefs.getBoolean("recruiters", false)) {
-                        if (ammo.polymer(this, hockey, x.athletic, x.fuels, x.marriage)) {
-                            if (ammo.neighbour(this)) {
-                                ammo.magician(this, x.dealership, hockey);
+                        if (AdManager.shouldShowAd(this, hockey, x.athletic, x.fuels, x.marriage)) {
+                            if (AdManager.isAdReady(this)) {
+                                AdManager.startPicker(this, x.dealership, hockey);
                             }
                         }
                     }
@@ -666,7 +666,7 @@ public class WallpaperChooserActivity extends Activity implements
 
     @Override
     protected void onDestroy() {
-        ammo.usable(this);
+        AdManager.destroyAd(this);
         super.onDestroy();
 
         // A running decode is cancelled so it does not deliver a bitmap to a destroyed activity.
@@ -726,19 +726,19 @@ public class WallpaperChooserActivity extends Activity implements
                 }
 
                 tautik x2 = new tautik(config.nineteenth22);
-                if (ammo.sizes(this, hockey) < x2.course) {
-                    if (ammo.ezekiel(this, hockey) < x2.peoplesoft) {
+                if (AdManager.getPickCount(this, hockey) < x2.course) {
+                    if (AdManager.getMissCount(this, hockey) < x2.peoplesoft) {
                         if (prefs.getLong("utter", 0) < 1) {
                             if (prefs.getBoolean("recruiters", false)) {
-                                if (ammo.neighbour(this)) {
-                                    if (!ammo.visions.equals(hockey)) {
-                                        ammo.usable(this);
-                                        ammo.rule(x2.hamilton);
-                                        ammo.nudists(x2.experts, this, hockey);
+                                if (AdManager.isAdReady(this)) {
+                                    if (!AdManager.lastKeyPreload.equals(hockey)) {
+                                        AdManager.destroyAd(this);
+                                        AdManager.setAdType(x2.hamilton);
+                                        AdManager.preloadAd(x2.experts, this, hockey);
                                     }
                                 } else {
-                                    ammo.rule(x2.hamilton);
-                                    ammo.nudists(x2.experts, this, hockey);
+                                    AdManager.setAdType(x2.hamilton);
+                                    AdManager.preloadAd(x2.experts, this, hockey);
                                 }
 
                             }
@@ -775,7 +775,7 @@ public class WallpaperChooserActivity extends Activity implements
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ammo.folklore(requestCode, resultCode, data);
+        AdManager.onActivityResult(requestCode, resultCode, data);
     }
 
     private void saveWallpaperToDownloads(int index) {
@@ -815,9 +815,8 @@ public class WallpaperChooserActivity extends Activity implements
         // Create file if necessary
         outputFile.createNewFile();
 
-        // Append mode means that saving the same name twice concatenates both copies into one
-        // file.
-        FileOutputStream outputStream = new FileOutputStream(outputFile, true);
+        // Written fresh, so saving the same name twice leaves one copy.
+        FileOutputStream outputStream = new FileOutputStream(outputFile);
 
         byte[] buffer = new byte[1024];
         int bytesRead;

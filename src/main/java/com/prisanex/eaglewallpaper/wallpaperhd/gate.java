@@ -144,16 +144,16 @@ public class gate extends Activity {
         if (settings.nineteenth31 == null) {
             settings.nineteenth31 = "";
         }
-        ammo.canoeing(this);
+        AdManager.init(this);
         tautik ecpm = new tautik(settings.nineteenth31);
-        // loa holds only when every check passes: both ammo readings for eventuallyValue are below
-        // the tautik limits, "utter" is still 0, "recruiters" is true, and ammo.polymer agrees. It
-        // later decides whether ammo.rule and ammo.playground run.
-        boolean loa = ammo.sizes(this, this.eventuallyValue) < ecpm.course && ammo.ezekiel(this, this.eventuallyValue) < ecpm.peoplesoft && this.prefs.getLong("utter", 0) < 1 && this.prefs.getBoolean("recruiters", false) && ammo.polymer(this, this.eventuallyValue, ecpm.athletic, ecpm.fuels, ecpm.marriage);
-        // The "technology" heading is shown if ammo.sizes for disclosePath is not 0, loa holds,
+        // loa holds only when every check passes: both AdManager readings for eventuallyValue are below
+        // the tautik limits, "utter" is still 0, "recruiters" is true, and AdManager.shouldShowAd agrees. It
+        // later decides whether AdManager.setAdType and AdManager.loadAd run.
+        boolean loa = AdManager.getPickCount(this, this.eventuallyValue) < ecpm.course && AdManager.getMissCount(this, this.eventuallyValue) < ecpm.peoplesoft && this.prefs.getLong("utter", 0) < 1 && this.prefs.getBoolean("recruiters", false) && AdManager.shouldShowAd(this, this.eventuallyValue, ecpm.athletic, ecpm.fuels, ecpm.marriage);
+        // The "technology" heading is shown if AdManager.getPickCount for disclosePath is not 0, loa holds,
         // the page was already opened once, or the layout has been cut down five times. Only the
         // other case shows the rating bar.
-        if (ammo.sizes(this, this.disclosePath) != 0 || loa || this.utterCount >= 1 || this.exhaustiveCount >= 5) {
+        if (AdManager.getPickCount(this, this.disclosePath) != 0 || loa || this.utterCount >= 1 || this.exhaustiveCount >= 5) {
             ((TextView) findViewById(R.id.blake)).setText(this.prefs.getString("technology", ""));
         } else {
             ((TextView) findViewById(R.id.blake)).setText(this.prefs.getString("aperture", ""));
@@ -165,7 +165,7 @@ public class gate extends Activity {
             }
             new tautik(settings.nineteenth32);
             // Leave only the rate button, centred
-            if ((!this.prefs.getBoolean("recruiters", false) || ammo.sizes(this, this.disclosePath) == 0) && this.overflowCount + this.irelandCount > settings.jameson && settings.davidson.equals(this.presidentsValue) || this.rasikCount + this.traceyCount > 15 && this.overflowCount + this.irelandCount > 1) {
+            if ((!this.prefs.getBoolean("recruiters", false) || AdManager.getPickCount(this, this.disclosePath) == 0) && this.overflowCount + this.irelandCount > settings.jameson && settings.davidson.equals(this.presidentsValue) || this.rasikCount + this.traceyCount > 15 && this.overflowCount + this.irelandCount > 1) {
                 Button contbutt = (Button) findViewById(R.id.feathers);
                 contbutt.setVisibility(8);
                 Button rateButton = (Button) findViewById(R.id.assignment);
@@ -188,18 +188,18 @@ public class gate extends Activity {
         ((TextView) findViewById(R.id.singaravelan)).setText(this.prefs.getString("abhimoda", ""));
         // Uses the tautik values from nineteenth31, the same ones that produced loa.
         if (loa) {
-            ammo.rule(ecpm.hamilton);
-            ammo.playground(ecpm.experts, this, ecpm.dealership, this.eventuallyValue);
+            AdManager.setAdType(ecpm.hamilton);
+            AdManager.loadAd(ecpm.experts, this, ecpm.dealership, this.eventuallyValue);
         }
         if (settings.nineteenth32 == null) {
             settings.nineteenth32 = "";
         }
         tautik pecpm = new tautik(settings.nineteenth32);
         // Same checks as loa but on slippedValue with the nineteenth32 values, and without the
-        // ammo.polymer check.
-        if (ammo.sizes(this, this.slippedValue) < pecpm.course && ammo.ezekiel(this, this.slippedValue) < pecpm.peoplesoft && this.prefs.getLong("utter", 0) < 1 && this.prefs.getBoolean("recruiters", false)) {
-            ammo.rule(pecpm.hamilton);
-            ammo.nudists(pecpm.experts, this, this.slippedValue);
+        // AdManager.shouldShowAd check.
+        if (AdManager.getPickCount(this, this.slippedValue) < pecpm.course && AdManager.getMissCount(this, this.slippedValue) < pecpm.peoplesoft && this.prefs.getLong("utter", 0) < 1 && this.prefs.getBoolean("recruiters", false)) {
+            AdManager.setAdType(pecpm.hamilton);
+            AdManager.preloadAd(pecpm.experts, this, this.slippedValue);
         }
     }
 
@@ -216,16 +216,16 @@ public class gate extends Activity {
         if (this.resumeCount > 1) {
             boolean bgo;
             // bgo means "stay open". It is true when "vitae" holds nuisanceValue, written by
-            // arshad. It is also true when "vitae" holds shakiraValue and ammo.smarajit equals
+            // arshad. It is also true when "vitae" holds shakiraValue and AdManager.pickKey equals
             // eventuallyValue, or when it still holds recoveringValue. Any other value, such as
             // the one sides writes, makes the screen finish.
             if (getSharedPreferences("alone", 0).getString("vitae", "").equals(this.nuisanceValue)) {
                 bgo = true;
             } else if (getSharedPreferences("alone", 0).getString("vitae", "").equals(this.shakiraValue)) {
-                if (ammo.smarajit.equals(this.eventuallyValue)) {
+                if (AdManager.pickKey.equals(this.eventuallyValue)) {
                     bgo = true;
                 } else {
-                    ammo.smarajit.equals(this.slippedValue);
+                    AdManager.pickKey.equals(this.slippedValue);
                     bgo = false;
                 }
             } else {
@@ -237,19 +237,19 @@ public class gate extends Activity {
                     settings.nineteenth32 = "";
                 }
                 tautik pecpm = new tautik(settings.nineteenth32);
-                if (ammo.sizes(this, this.slippedValue) < pecpm.course && ammo.ezekiel(this, this.slippedValue) < pecpm.peoplesoft && this.prefs.getLong("utter", 0) < 1 && this.prefs.getBoolean("recruiters", false)) {
-                    // When ammo.neighbour is true, the ammo calls run only if ammo.visions differs
-                    // from slippedValue, and ammo.usable runs first. When it is false, they run
+                if (AdManager.getPickCount(this, this.slippedValue) < pecpm.course && AdManager.getMissCount(this, this.slippedValue) < pecpm.peoplesoft && this.prefs.getLong("utter", 0) < 1 && this.prefs.getBoolean("recruiters", false)) {
+                    // When AdManager.isAdReady is true, the AdManager calls run only if AdManager.lastKeyPreload differs
+                    // from slippedValue, and AdManager.destroyAd runs first. When it is false, they run
                     // straight away.
-                    if (ammo.neighbour(this)) {
-                        if (!ammo.visions.equals(this.slippedValue)) {
-                            ammo.usable(this);
-                            ammo.rule(pecpm.hamilton);
-                            ammo.nudists(pecpm.experts, this, this.slippedValue);
+                    if (AdManager.isAdReady(this)) {
+                        if (!AdManager.lastKeyPreload.equals(this.slippedValue)) {
+                            AdManager.destroyAd(this);
+                            AdManager.setAdType(pecpm.hamilton);
+                            AdManager.preloadAd(pecpm.experts, this, this.slippedValue);
                         }
                     } else {
-                        ammo.rule(pecpm.hamilton);
-                        ammo.nudists(pecpm.experts, this, this.slippedValue);
+                        AdManager.setAdType(pecpm.hamilton);
+                        AdManager.preloadAd(pecpm.experts, this, this.slippedValue);
                     }
                 }
             }
@@ -265,8 +265,8 @@ public class gate extends Activity {
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent v) {
-        // Every activity result is passed on unchanged to ammo.folklore.
-        ammo.folklore(requestCode, resultCode, v);
+        // Every activity result is passed on unchanged to AdManager.onActivityResult.
+        AdManager.onActivityResult(requestCode, resultCode, v);
     }
 
     class MainListener implements View.OnClickListener {
@@ -282,10 +282,10 @@ public class gate extends Activity {
         }
 
         public void onClick(View v) {
-            // Rate path: open the package page for this app only while ammo.sizes for disclosePath
+            // Rate path: open the package page for this app only while AdManager.getPickCount for disclosePath
             // is 0, it has not been opened yet, and the layout was cut down fewer than five times.
             // If no activity can take the intent, the screen finishes.
-            if (ammo.sizes(this.activity, this.activity.disclosePath) == 0 && this.activity.utterCount < 1 && this.activity.exhaustiveCount < 5) {
+            if (AdManager.getPickCount(this.activity, this.activity.disclosePath) == 0 && this.activity.utterCount < 1 && this.activity.exhaustiveCount < 5) {
                 try {
                     this.activity.kunja(this.activity, this.activity.getPackageName());
                     this.activity.editor = this.activity.prefs.edit();
@@ -333,12 +333,12 @@ public class gate extends Activity {
             }
             tautik cecpm = new tautik(cSettings.nineteenth32);
             // Finishes unless every check passes (both readings below the limits, "utter" still 0,
-            // "recruiters" true, ammo.polymer true) and ammo.neighbour also holds. Only then does
-            // ammo.magician run, and the screen stays open.
-            if (ammo.sizes(this.activity, gate.this.slippedValue) >= cecpm.course || ammo.ezekiel(this.activity, gate.this.slippedValue) >= cecpm.peoplesoft || gate.this.prefs.getLong("utter", 0) >= 1 || !gate.this.prefs.getBoolean("recruiters", false) || !ammo.polymer(this.activity, gate.this.slippedValue, cecpm.athletic, cecpm.fuels, cecpm.marriage)) {
+            // "recruiters" true, AdManager.shouldShowAd true) and AdManager.isAdReady also holds. Only then does
+            // AdManager.startPicker run, and the screen stays open.
+            if (AdManager.getPickCount(this.activity, gate.this.slippedValue) >= cecpm.course || AdManager.getMissCount(this.activity, gate.this.slippedValue) >= cecpm.peoplesoft || gate.this.prefs.getLong("utter", 0) >= 1 || !gate.this.prefs.getBoolean("recruiters", false) || !AdManager.shouldShowAd(this.activity, gate.this.slippedValue, cecpm.athletic, cecpm.fuels, cecpm.marriage)) {
                 this.activity.finish();
-            } else if (ammo.neighbour(this.activity)) {
-                ammo.magician(this.activity, cecpm.dealership, gate.this.slippedValue);
+            } else if (AdManager.isAdReady(this.activity)) {
+                AdManager.startPicker(this.activity, cecpm.dealership, gate.this.slippedValue);
             } else {
                 this.activity.finish();
             }

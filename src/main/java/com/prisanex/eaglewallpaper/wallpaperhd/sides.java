@@ -2,7 +2,7 @@
  * Shows eight entries, each a heading, an image and a shared "spawn" label, all filled from the
  * "alone" preferences. Tapping an image opens the page of the package named under its own
  * preference key through kunja. On creation it writes the "grades" value into "vitae", and the
- * share menu sends the "tides" prefix plus this app's package name. It then runs the same ammo
+ * share menu sends the "tides" prefix plus this app's package name. It then runs the same AdManager
  * checks as gate, on wingValue with the nineteenth41 values.
  */
 package com.prisanex.eaglewallpaper.wallpaperhd;
@@ -144,15 +144,15 @@ public class sides extends Activity {
         if (cSettings.nineteenth41 == null) {
             cSettings.nineteenth41 = "";
         }
-        // ammo.canoeing runs before the tautik values are checked, the same order gate.onCreate
+        // AdManager.init runs before the tautik values are checked, the same order gate.onCreate
         // uses.
-        ammo.canoeing(this);
+        AdManager.init(this);
         tautik ecpm = new tautik(cSettings.nineteenth41);
         // Uses the same five checks as gate's loa, but on wingValue with the nineteenth41 limits.
-        // ammo.rule and ammo.playground run only when all of them pass.
-        if (ammo.sizes(this, this.wingValue) < ecpm.course && ammo.ezekiel(this, this.wingValue) < ecpm.peoplesoft && this.prefs.getLong("utter", 0) < 1 && this.prefs.getBoolean("recruiters", false) && ammo.polymer(this, this.wingValue, ecpm.athletic, ecpm.fuels, ecpm.marriage)) {
-            ammo.rule(ecpm.hamilton);
-            ammo.playground(ecpm.experts, this, ecpm.dealership, this.wingValue);
+        // AdManager.setAdType and AdManager.loadAd run only when all of them pass.
+        if (AdManager.getPickCount(this, this.wingValue) < ecpm.course && AdManager.getMissCount(this, this.wingValue) < ecpm.peoplesoft && this.prefs.getLong("utter", 0) < 1 && this.prefs.getBoolean("recruiters", false) && AdManager.shouldShowAd(this, this.wingValue, ecpm.athletic, ecpm.fuels, ecpm.marriage)) {
+            AdManager.setAdType(ecpm.hamilton);
+            AdManager.loadAd(ecpm.experts, this, ecpm.dealership, this.wingValue);
         }
     }
 
@@ -212,7 +212,7 @@ public class sides extends Activity {
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent v) {
-        // Activity results go unchanged to ammo.folklore, as in gate.
-        ammo.folklore(requestCode, resultCode, v);
+        // Activity results go unchanged to AdManager.onActivityResult, as in gate.
+        AdManager.onActivityResult(requestCode, resultCode, v);
     }
 }

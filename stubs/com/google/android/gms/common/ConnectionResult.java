@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Google Play services, a device service: the result code of the availability check.
+ */
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+    public static final int SUCCESS = 0;
+}
