@@ -57,7 +57,10 @@ public class ChooserJobsTest extends AppTest {
         Gallery gallery = chooser.findViewById(R.id.anmol);
         assertEquals(3, gallery.getAdapter().getCount());
         assertNotNull(((ImageView) gallery.getChildAt(0)).getDrawable());
-        assertEquals(Long.parseLong(pref("syum")), prefs().getLong("kailas", 0));
+        long syum = Long.parseLong(pref("syum"));
+        long draw = prefs().getLong("pistols" + pref("flavors"), 0);
+        assertTrue(draw >= 1 && draw <= syum);
+        assertEquals(syum, prefs().getLong("kailas", 0));
         assertEquals(pref("treasure"), storedConfig().davidson);
     }
 

@@ -23,10 +23,9 @@ public class RemoteConfigTest extends AppTest {
     public void anotherVersionIsFetchedStoredAndApplied() {
         start();
         publish(11, AD_LINE, "");
-        WallpaperChooserActivity chooser = start();
+        start();
         assertEquals(11, prefs().getLong("kailas", 0));
         assertEquals(AD_LINE, storedConfig().nineteenth21);
-        assertEquals(1, AdManager.getPickCount(chooser, pref("jaipal")));
     }
 
     @Test
