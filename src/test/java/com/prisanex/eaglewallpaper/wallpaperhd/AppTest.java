@@ -1,5 +1,8 @@
 package com.prisanex.eaglewallpaper.wallpaperhd;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -26,6 +29,10 @@ public abstract class AppTest {
 
     static WallpaperChooserActivity start() {
         return Robolectric.buildActivity(WallpaperChooserActivity.class).setup().get();
+    }
+
+    static String startedClass(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     /** The app's config node, at the path its settings name. */

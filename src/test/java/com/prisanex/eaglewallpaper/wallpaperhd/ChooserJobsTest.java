@@ -47,6 +47,10 @@ public class ChooserJobsTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    private static void assertHoldsTheSkyImage(Activity activity, File file) throws IOException {
+        assertArrayEquals(read(activity.getResources().openRawResource(R.drawable.eagle_sky)), read(new FileInputStream(file)));
+    }
+
     private static File[] downloads() {
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles();
     }
@@ -86,7 +90,7 @@ public class ChooserJobsTest extends AppTest {
         assertEquals(1, prefs().getLong("overflow", 0));
         assertEquals(1, prefs().getLong("rasik", 0));
         assertEquals(pref("architects"), pref("abhimoda"));
-        assertEquals(gate.class.getName(), shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(gate.class.getName(), startedClass(chooser));
     }
 
     @Test
@@ -96,7 +100,7 @@ public class ChooserJobsTest extends AppTest {
         chooser.findViewById(R.id.jasbeer).performClick();
         File[] saved = downloads();
         assertEquals(1, saved.length);
-        assertArrayEquals(read(chooser.getResources().openRawResource(R.drawable.eagle_sky)), read(new FileInputStream(saved[0])));
+        assertHoldsTheSkyImage(chooser, saved[0]);
         Cursor entries = chooser.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.MediaColumns.MIME_TYPE}, null, null, null);
         assertEquals(1, entries.getCount());
@@ -105,7 +109,7 @@ public class ChooserJobsTest extends AppTest {
         assertEquals(1, prefs().getLong("ireland", 0));
         assertEquals(1, prefs().getLong("tracey", 0));
         assertTrue(pref("abhimoda").endsWith(saved[0].getName()));
-        assertEquals(gate.class.getName(), shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(gate.class.getName(), startedClass(chooser));
     }
 
     @Test
@@ -114,7 +118,7 @@ public class ChooserJobsTest extends AppTest {
         WallpaperChooserActivity chooser = start();
         chooser.findViewById(R.id.jasbeer).performClick();
         chooser.findViewById(R.id.jasbeer).performClick();
-        assertArrayEquals(read(chooser.getResources().openRawResource(R.drawable.eagle_sky)), read(new FileInputStream(downloads()[0])));
+        assertHoldsTheSkyImage(chooser, downloads()[0]);
     }
 
     @Test
@@ -126,7 +130,7 @@ public class ChooserJobsTest extends AppTest {
         chooser.onRequestPermissionsResult(0, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(1, downloads().length);
-        assertEquals(gate.class.getName(), shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(gate.class.getName(), startedClass(chooser));
     }
 
     @Test

@@ -34,10 +34,6 @@ public class ScreensTest extends AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static String startedClass(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void theClosingScreenAsksForARatingOnceThenGoesOn() {
         gate screen = openGate(start(), 1).get();
