@@ -12,10 +12,13 @@ import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.TextView;
 
+import com.unity3d.ads.UnityAds;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 public class AdsTest extends AppTest {
@@ -89,8 +92,15 @@ public class AdsTest extends AppTest {
     }
 
     @Test
-    public void aFinishedUnityPreloadCountsAMissForItsOwnKey() {
+    public void aLoadedUnityAdIsShownWhenReadyAndAFinishedPreloadCountsForItsOwnKey() throws Exception {
+        start();
+        publish(11, "5,5,0,0,1,11," + pref("grammar") + ",game7#placeQ", "");
         WallpaperChooserActivity chooser = start();
+        assertEquals(1, AdManager.getMissCount(chooser, pref("jaipal")));
+        // The stand-in's readiness lasts the whole test process; a new app process starts without it.
+        Field listener = UnityAds.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        listener.set(null, null);
         AdManager.setAdType(pref("grammar"));
         AdManager.preloadAd("game#placement", chooser, "unityPreload");
         AdManager.startPicker(chooser, 0, "unityPreload");
