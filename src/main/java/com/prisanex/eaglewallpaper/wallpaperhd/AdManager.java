@@ -311,8 +311,8 @@ public class AdManager {
                 if (parts.length == 2) {
                     unityGameId = parts[0];
                     unityPlacement = parts[1];
-                    // When the placement is already ready, nothing is shown here and no listener
-                    // is set for this call.
+                    // When the placement is already ready, it is shown at once to the listener
+                    // set before.
                     boolean ready = UnityAds.isReady(unityPlacement);
                     if (!ready) {
                         UnityAds.initialize(mainActivity, unityGameId, new IUnityAdsListener() {
@@ -374,6 +374,8 @@ public class AdManager {
                                 }
                             }
                         }, prefs.getBoolean("byrd", false));
+                    } else {
+                        UnityAds.show(mainActivity, unityPlacement);
                     }
                 } else {
                     if (prefs.getBoolean("byrd", false)) {

@@ -497,8 +497,8 @@ public class WallpaperChooserActivity extends Activity implements
     }
 
     private void setWallpaperAt(int position) {
-        try {
-            this.setWallpaper(getResources().openRawResource(imageResIds.get(position)));
+        try (InputStream stream = getResources().openRawResource(imageResIds.get(position))) {
+            this.setWallpaper(stream);
             setResult(RESULT_OK);
             onWallpaperSet();
         } catch (IOException e) {
@@ -613,17 +613,17 @@ public class WallpaperChooserActivity extends Activity implements
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
-                        saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                        // onDownloaded runs even if the copy failed, because
-                        // saveWallpaperToDownloads catches and drops IOException.
-                        onDownloaded();
+                        if (saveWallpaperToDownloads(gallery.getSelectedItemPosition())) {
+                            onDownloaded();
+                        }
                     } else {
                         pendingAction = 1;//save
                         requestStoragePermission();
                     }
                 } else {
-                    saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                    onDownloaded();
+                    if (saveWallpaperToDownloads(gallery.getSelectedItemPosition())) {
+                        onDownloaded();
+                    }
                 }
                 break;
             default:
@@ -633,9 +633,11 @@ public class WallpaperChooserActivity extends Activity implements
 
     private void shareWallpaper(int index) {
         Resources r = getResources();
-        Bitmap b = BitmapFactory.decodeStream(r.openRawResource(imageResIds.get(index)));
+        InputStream stream = r.openRawResource(imageResIds.get(index));
+        Bitmap b = BitmapFactory.decodeStream(stream);
 
         try {
+            stream.close();
             File file = new File(getCacheDir(), cacheDirName);
             file.mkdirs();
             // The write path is built by string concatenation, but the shared URI uses new
@@ -644,9 +646,11 @@ public class WallpaperChooserActivity extends Activity implements
             FileOutputStream fileOutputStream = new FileOutputStream(file + navigate + raises + medline + coated);
             // For PNG, the quality argument is ignored, so limit has no effect here.
             b.compress(Bitmap.CompressFormat.PNG, limit, fileOutputStream);
+            b.recycle();
             fileOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         File file = new File(getCacheDir(), cacheDirName);
@@ -764,8 +768,9 @@ public class WallpaperChooserActivity extends Activity implements
         // requestStoragePermission.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (pendingAction == 1) {//save wallpaper
-                saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                onDownloaded();
+                if (saveWallpaperToDownloads(gallery.getSelectedItemPosition())) {
+                    onDownloaded();
+                }
             }
             if (pendingAction == 2) {//share wallpaper
                 shareWallpaper(gallery.getSelectedItemPosition());
@@ -778,9 +783,10 @@ public class WallpaperChooserActivity extends Activity implements
         AdManager.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void saveWallpaperToDownloads(int index) {
+    private boolean saveWallpaperToDownloads(int index) {
         Resources r = getResources();
-        Bitmap b = BitmapFactory.decodeStream(r.openRawResource(imageResIds.get(index)));
+        InputStream stream = r.openRawResource(imageResIds.get(index));
+        Bitmap b = BitmapFactory.decodeStream(stream);
         selectedName = getResources().getStringArray(R.array.suite)[index];
 
         String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()
@@ -790,9 +796,12 @@ public class WallpaperChooserActivity extends Activity implements
         // so the saved file is the original encoded file.
         InputStream inputStream = getResources().openRawResource(getResources().getIdentifier(selectedName, resourceType, getPackageName()));
         try {
+            stream.close();
             copyStream(inputStream, outputFile);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -21,6 +21,7 @@ public class arshad extends Activity {
     SharedPreferences prefs;
     String extraKey;
     Bundle extras;
+    CountDownTimer timer;
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,7 +61,7 @@ public class arshad extends Activity {
         if (this.timeoutMillis > 0) {
             // Interval and duration are the same, so the timer matters only for its one onFinish
             // call. onTick does no work.
-            new CountDownTimer(this.timeoutMillis, this.timeoutMillis) {
+            this.timer = new CountDownTimer(this.timeoutMillis, this.timeoutMillis) {
                 public void onTick(long millisUntilFinished) {
                 }
 
@@ -78,6 +79,9 @@ public class arshad extends Activity {
 
     protected void onDestroy() {
         super.onDestroy();
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
     }
 
     protected void onResume() {

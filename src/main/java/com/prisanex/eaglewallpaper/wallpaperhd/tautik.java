@@ -26,8 +26,9 @@ public class tautik {
                 !isNumeric(elements[0].replace(" ", "")) ||
                         !isNumeric(elements[1].replace(" ", "")) ||
                         !isNumeric(elements[2].replace(" ", "")) ||
-                        elements[3].replace(" ", "").equals("") ||
-                        elements[4].replace(" ", "").equals("")){
+                        !isNumeric(elements[3].replace(" ", "")) ||
+                        !isNumeric(elements[4].replace(" ", "")) ||
+                        !isNumeric(elements[5].replace(" ", ""))){
             course = 0;
             peoplesoft = 0;
             athletic = 0;

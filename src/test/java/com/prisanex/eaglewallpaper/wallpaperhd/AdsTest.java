@@ -97,6 +97,8 @@ public class AdsTest extends AppTest {
         publish(11, "5,5,0,0,1,11," + pref("grammar") + ",game7#placeQ", "");
         WallpaperChooserActivity chooser = start();
         assertEquals(1, AdManager.getMissCount(chooser, pref("jaipal")));
+        // The placement is ready now, so the next start shows it at once.
+        assertEquals(2, AdManager.getMissCount(start(), pref("jaipal")));
         // The stand-in's readiness lasts the whole test process; a new app process starts without it.
         Field listener = UnityAds.class.getDeclaredField("listener");
         listener.setAccessible(true);

@@ -12,7 +12,8 @@ public class tautikTest {
 
     @Test
     public void aLineThatFailsTheChecksGivesZerosAndEmptyTexts() {
-        for (String line : new String[]{"1,2,3,4,5,6,a", "1,x,3,4,5,6,a,b", "1,2,3, ,5,6,a,b", "1,2,3,4,,6,a,b"}) {
+        for (String line : new String[]{"1,2,3,4,5,6,a", "1,x,3,4,5,6,a,b", "1,2,3, ,5,6,a,b", "1,2,3,4,,6,a,b",
+                "1,2,3,x,5,6,a,b", "1,2,3,4,x,6,a,b", "1,2,3,4,5,x,a,b"}) {
             assertEquals(line, "0,0,0,0,0,0,,", fields(new tautik(line)));
         }
     }
