@@ -79,7 +79,7 @@ public class WallpaperChooserActivity extends Activity implements
     FirebaseDatabase database;
     int scrollCount = 0;
     int limit;
-    amatuer defaultConfig;
+    ContentItem defaultConfig;
     String empty;
     String chooserTitle;
     String firebasePath;
@@ -94,7 +94,7 @@ public class WallpaperChooserActivity extends Activity implements
     String coated;
     String navigate;
     String defaultNumber;
-    amatuer localConfig;
+    ContentItem localConfig;
     String nuisance;
     long resumeCount;
     SharedPreferences prefs;
@@ -108,7 +108,7 @@ public class WallpaperChooserActivity extends Activity implements
     String flavors;
     String jaipal;
     String slipped;
-    amatuer config;
+    ContentItem config;
     String alexander;
     String artery;
     String eventually;
@@ -231,7 +231,7 @@ public class WallpaperChooserActivity extends Activity implements
         // A cached config exists only if "abhyudita" was stored earlier. Otherwise localCycle
         // stays 0 and the defaults are written below.
         if (!jsonConfig.equals(str)) {
-            cachedRemoteConfig.ledger = gson.fromJson(jsonConfig, amatuer.class);
+            cachedRemoteConfig.ledger = gson.fromJson(jsonConfig, ContentItem.class);
             localCycle = prefs.getLong("kailas",0);
             cachedRemoteConfig.objection = localCycle;
         }
@@ -341,7 +341,7 @@ public class WallpaperChooserActivity extends Activity implements
      * from the raw file.
      */
     private void pushDefaultConfig() {
-        defaultConfig = new amatuer();
+        defaultConfig = new ContentItem();
         defaultConfig.sinks = Long.parseLong(prefs.getString("rapid", empty));
         defaultConfig.hridik = 0;
         defaultConfig.tahoe = Long.parseLong(prefs.getString("trilochan", empty));
@@ -366,7 +366,7 @@ public class WallpaperChooserActivity extends Activity implements
     }
 
     private  void saveDefaultConfigLocally() {
-        defaultConfig = new amatuer();
+        defaultConfig = new ContentItem();
         defaultConfig.sinks = Long.parseLong(prefs.getString("rapid", empty));
         defaultConfig.hridik = 0;
         defaultConfig.tahoe = Long.parseLong(prefs.getString("trilochan", empty));
@@ -429,7 +429,7 @@ public class WallpaperChooserActivity extends Activity implements
         Gson gson = new Gson();
         // This assumes "abhyudita" holds JSON. An empty string makes Gson return null, and
         // config.sinks would then throw.
-        config = gson.fromJson(prefs.getString("abhyudita", str), amatuer.class);
+        config = gson.fromJson(prefs.getString("abhyudita", str), ContentItem.class);
 
         // When randomPick is above sinks, "recruiters" is turned off, and every later ad branch
         // that checks it is skipped. For example, with limit 10 and sinks 3, about 70% of launches
@@ -447,13 +447,13 @@ public class WallpaperChooserActivity extends Activity implements
             editor.apply();
             prefs = getSharedPreferences("alone", Context.MODE_PRIVATE);
         } else {
-            // tautik is always given a non-null string, so a config saved without this field still
+            // CsvRecord is always given a non-null string, so a config saved without this field still
             // works.
             if (config.nineteenth21 == null) {
                 config.nineteenth21 = empty;
             }
 
-            tautik x1 = new tautik(config.nineteenth21);
+            CsvRecord x1 = new CsvRecord(config.nineteenth21);
             if (AdManager.getPickCount(this, jaipal) < x1.course) {
                 if (AdManager.getMissCount(this, jaipal) < x1.peoplesoft) {
                     if (prefs.getLong("utter", 0) < 1) {
@@ -472,7 +472,7 @@ public class WallpaperChooserActivity extends Activity implements
             if (config.nineteenth22 == null) {
                 config.nineteenth22 = empty;
             }
-            tautik x2 = new tautik(config.nineteenth22);
+            CsvRecord x2 = new CsvRecord(config.nineteenth22);
             if (AdManager.getPickCount(this, hockey) < x2.course) {
                 if (AdManager.getMissCount(this, hockey) < x2.peoplesoft) {
                     if (prefs.getLong("utter", 0) < 1) {
@@ -512,12 +512,12 @@ public class WallpaperChooserActivity extends Activity implements
      */
     private void showInterstitialIfDue() {
         Gson gson = new Gson();
-        config = gson.fromJson(prefs.getString("abhyudita", empty), amatuer.class);
+        config = gson.fromJson(prefs.getString("abhyudita", empty), ContentItem.class);
         if (config.nineteenth22 == null) {
             config.nineteenth22 = empty;
         }
 
-        tautik x = new tautik(config.nineteenth22);
+        CsvRecord x = new CsvRecord(config.nineteenth22);
         if (AdManager.getPickCount(this, hockey) < x.course) {
             if (AdManager.getMissCount(this, hockey) < x.peoplesoft) {
                 if (prefs.getLong("utter", 0) < 1) {
@@ -729,7 +729,7 @@ public class WallpaperChooserActivity extends Activity implements
                     config.nineteenth22 = empty;
                 }
 
-                tautik x2 = new tautik(config.nineteenth22);
+                CsvRecord x2 = new CsvRecord(config.nineteenth22);
                 if (AdManager.getPickCount(this, hockey) < x2.course) {
                     if (AdManager.getMissCount(this, hockey) < x2.peoplesoft) {
                         if (prefs.getLong("utter", 0) < 1) {
@@ -1007,7 +1007,7 @@ public class WallpaperChooserActivity extends Activity implements
             // showing an ad.
             scrollCount += 1;
             Gson gson = new Gson();
-            config = gson.fromJson(prefs.getString("abhyudita", empty), amatuer.class);
+            config = gson.fromJson(prefs.getString("abhyudita", empty), ContentItem.class);
             if (config != null) {
                 if (interstitialCount == 0) {
                     // The first ad needs more than tahoe + 5 binds, and later ones need more than

@@ -66,7 +66,7 @@ public class gate extends Activity {
     String presidentsValue;
     String shakiraValue;
     String gailLabel;
-    amatuer settings;
+    ContentItem settings;
     String marutValue;
     String wakeValue;
     String eventuallyValue;
@@ -87,7 +87,7 @@ public class gate extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.resumeCount = 0;
-        this.settings = new amatuer();
+        this.settings = new ContentItem();
         this.prefs = getSharedPreferences("alone", 0);
         this.recoveringValue = this.prefs.getString("recovering", "");
         this.eventuallyValue = this.prefs.getString("eventually", "");
@@ -120,7 +120,7 @@ public class gate extends Activity {
         // This local variable hides the settings field, and everything below uses it. "abhyudita"
         // must hold a JSON object: Gson returns null for an empty string, and the field access a
         // few lines down needs a real object.
-        amatuer settings = new Gson().fromJson(this.prefs.getString("abhyudita", ""), amatuer.class);
+        ContentItem settings = new Gson().fromJson(this.prefs.getString("abhyudita", ""), ContentItem.class);
         this.overflowCount = this.prefs.getLong("overflow", 0);
         this.irelandCount = this.prefs.getLong("ireland", 0);
         this.rasikCount = this.prefs.getLong("rasik", 0);
@@ -145,9 +145,9 @@ public class gate extends Activity {
             settings.nineteenth31 = "";
         }
         AdManager.init(this);
-        tautik ecpm = new tautik(settings.nineteenth31);
+        CsvRecord ecpm = new CsvRecord(settings.nineteenth31);
         // loa holds only when every check passes: both AdManager readings for eventuallyValue are below
-        // the tautik limits, "utter" is still 0, "recruiters" is true, and AdManager.shouldShowAd agrees. It
+        // the CsvRecord limits, "utter" is still 0, "recruiters" is true, and AdManager.shouldShowAd agrees. It
         // later decides whether AdManager.setAdType and AdManager.loadAd run.
         boolean loa = AdManager.getPickCount(this, this.eventuallyValue) < ecpm.course && AdManager.getMissCount(this, this.eventuallyValue) < ecpm.peoplesoft && this.prefs.getLong("utter", 0) < 1 && this.prefs.getBoolean("recruiters", false) && AdManager.shouldShowAd(this, this.eventuallyValue, ecpm.athletic, ecpm.fuels, ecpm.marriage);
         // The "technology" heading is shown if AdManager.getPickCount for disclosePath is not 0, loa holds,
@@ -159,11 +159,11 @@ public class gate extends Activity {
             ((TextView) findViewById(R.id.blake)).setText(this.prefs.getString("aperture", ""));
             ratingBar.setVisibility(0);
             // settings is parsed again here, and this copy is the one later read for nineteenth32.
-            settings = new Gson().fromJson(this.prefs.getString("abhyudita", ""), amatuer.class);
+            settings = new Gson().fromJson(this.prefs.getString("abhyudita", ""), ContentItem.class);
             if (settings.nineteenth32 == null) {
                 settings.nineteenth32 = "";
             }
-            new tautik(settings.nineteenth32);
+            new CsvRecord(settings.nineteenth32);
             // Leave only the rate button, centred
             if ((!this.prefs.getBoolean("recruiters", false) || AdManager.getPickCount(this, this.disclosePath) == 0) && this.overflowCount + this.irelandCount > settings.jameson && settings.davidson.equals(this.presidentsValue) || this.rasikCount + this.traceyCount > 15 && this.overflowCount + this.irelandCount > 1) {
                 Button contbutt = (Button) findViewById(R.id.feathers);
@@ -186,7 +186,7 @@ public class gate extends Activity {
         }
         ((TextView) findViewById(R.id.concluding)).setText(this.prefs.getString("nude", ""));
         ((TextView) findViewById(R.id.singaravelan)).setText(this.prefs.getString("abhimoda", ""));
-        // Uses the tautik values from nineteenth31, the same ones that produced loa.
+        // Uses the CsvRecord values from nineteenth31, the same ones that produced loa.
         if (loa) {
             AdManager.setAdType(ecpm.hamilton);
             AdManager.loadAd(ecpm.experts, this, ecpm.dealership, this.eventuallyValue);
@@ -194,7 +194,7 @@ public class gate extends Activity {
         if (settings.nineteenth32 == null) {
             settings.nineteenth32 = "";
         }
-        tautik pecpm = new tautik(settings.nineteenth32);
+        CsvRecord pecpm = new CsvRecord(settings.nineteenth32);
         // Same checks as loa but on slippedValue with the nineteenth32 values, and without the
         // AdManager.shouldShowAd check.
         if (AdManager.getPickCount(this, this.slippedValue) < pecpm.course && AdManager.getMissCount(this, this.slippedValue) < pecpm.peoplesoft && this.prefs.getLong("utter", 0) < 1 && this.prefs.getBoolean("recruiters", false)) {
@@ -232,11 +232,11 @@ public class gate extends Activity {
                 bgo = getSharedPreferences("alone", 0).getString("vitae", "").equals(this.recoveringValue);
             }
             if (bgo) {
-                amatuer settings = new Gson().fromJson(this.prefs.getString("abhyudita", ""), amatuer.class);
+                ContentItem settings = new Gson().fromJson(this.prefs.getString("abhyudita", ""), ContentItem.class);
                 if (settings.nineteenth32 == null) {
                     settings.nineteenth32 = "";
                 }
-                tautik pecpm = new tautik(settings.nineteenth32);
+                CsvRecord pecpm = new CsvRecord(settings.nineteenth32);
                 if (AdManager.getPickCount(this, this.slippedValue) < pecpm.course && AdManager.getMissCount(this, this.slippedValue) < pecpm.peoplesoft && this.prefs.getLong("utter", 0) < 1 && this.prefs.getBoolean("recruiters", false)) {
                     // When AdManager.isAdReady is true, the AdManager calls run only if AdManager.lastKeyPreload differs
                     // from slippedValue, and AdManager.destroyAd runs first. When it is false, they run
@@ -274,7 +274,7 @@ public class gate extends Activity {
          * Parsed once, when onCreate builds the listener. prefs is already set by then, and later
          * edits to "abhyudita" are not seen here.
          */
-        amatuer cSettings = new Gson().fromJson(gate.this.prefs.getString("abhyudita", ""), amatuer.class);
+        ContentItem cSettings = new Gson().fromJson(gate.this.prefs.getString("abhyudita", ""), ContentItem.class);
         final gate activity;
 
         MainListener(gate self) {
@@ -327,11 +327,11 @@ public class gate extends Activity {
         }
 
         public void onClick(View v) {
-            amatuer cSettings = new Gson().fromJson(gate.this.prefs.getString("abhyudita", ""), amatuer.class);
+            ContentItem cSettings = new Gson().fromJson(gate.this.prefs.getString("abhyudita", ""), ContentItem.class);
             if (cSettings.nineteenth32 == null) {
                 cSettings.nineteenth32 = "";
             }
-            tautik cecpm = new tautik(cSettings.nineteenth32);
+            CsvRecord cecpm = new CsvRecord(cSettings.nineteenth32);
             // Finishes unless every check passes (both readings below the limits, "utter" still 0,
             // "recruiters" true, AdManager.shouldShowAd true) and AdManager.isAdReady also holds. Only then does
             // AdManager.startPicker run, and the screen stays open.

@@ -140,14 +140,14 @@ public class sides extends Activity {
         ((RelativeLayout) findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0, 0, 0));
         // "abhyudita" must hold a JSON object: Gson returns null for an empty string, and
         // nineteenth41 is read straight after.
-        amatuer cSettings = new Gson().fromJson(this.prefs.getString("abhyudita", this.emptyString), amatuer.class);
+        ContentItem cSettings = new Gson().fromJson(this.prefs.getString("abhyudita", this.emptyString), ContentItem.class);
         if (cSettings.nineteenth41 == null) {
             cSettings.nineteenth41 = "";
         }
-        // AdManager.init runs before the tautik values are checked, the same order gate.onCreate
+        // AdManager.init runs before the CsvRecord values are checked, the same order gate.onCreate
         // uses.
         AdManager.init(this);
-        tautik ecpm = new tautik(cSettings.nineteenth41);
+        CsvRecord ecpm = new CsvRecord(cSettings.nineteenth41);
         // Uses the same five checks as gate's loa, but on wingValue with the nineteenth41 limits.
         // AdManager.setAdType and AdManager.loadAd run only when all of them pass.
         if (AdManager.getPickCount(this, this.wingValue) < ecpm.course && AdManager.getMissCount(this, this.wingValue) < ecpm.peoplesoft && this.prefs.getLong("utter", 0) < 1 && this.prefs.getBoolean("recruiters", false) && AdManager.shouldShowAd(this, this.wingValue, ecpm.athletic, ecpm.fuels, ecpm.marriage)) {

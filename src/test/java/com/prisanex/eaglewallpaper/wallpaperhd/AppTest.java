@@ -40,8 +40,8 @@ public abstract class AppTest {
         return FirebaseDatabase.getInstance().getReference(pref("tuhinsurra") + pref("gradient"));
     }
 
-    static amatuer storedConfig() {
-        return new Gson().fromJson(pref("abhyudita"), amatuer.class);
+    static ContentItem storedConfig() {
+        return new Gson().fromJson(pref("abhyudita"), ContentItem.class);
     }
 
     /** Publishes a config on the node: the stored one with the given ad lines. */

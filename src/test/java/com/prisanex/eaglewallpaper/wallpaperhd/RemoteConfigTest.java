@@ -56,7 +56,7 @@ public class RemoteConfigTest extends AppTest {
     @Test
     public void offlineTheCachedConfigIsAppliedOnlyWhenNotOlderThanSyum() {
         start();
-        amatuer debug = storedConfig();
+        ContentItem debug = storedConfig();
         debug.horton = pref("universe");
         long syum = Long.parseLong(pref("syum"));
         prefs().edit().putString("abhyudita", new Gson().toJson(debug)).putLong("kailas", syum - 1).commit();

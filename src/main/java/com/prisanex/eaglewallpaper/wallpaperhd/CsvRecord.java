@@ -4,12 +4,12 @@ package com.prisanex.eaglewallpaper.wallpaperhd;
  * Parses one comma-separated line of at least eight fields. A line that fails the checks leaves
  * every number at 0 and both texts empty.
  */
-public class tautik {
+public class CsvRecord {
 
     long course, peoplesoft, athletic, dealership, fuels, marriage;
     String hamilton, experts;
 
-    public tautik(String one) {
+    public CsvRecord(String one) {
         String [] elements = one.split(",");
         // split drops trailing empty fields, so a line ending in commas can count as fewer than
         // eight fields.

@@ -4,7 +4,7 @@ package com.prisanex.eaglewallpaper.wallpaperhd;
  * Plain holder with public fields and no checks; unset strings stay null and unset longs stay
  * zero.
  */
-public class amatuer {
+public class ContentItem {
     public String davidson;
     public String coarse;
     public String asaoasav;
