@@ -6,22 +6,22 @@ package com.prisanex.eaglewallpaper.wallpaperhd;
  */
 public class CsvRecord {
 
-    long course, peoplesoft, athletic, dealership, fuels, marriage;
-    String hamilton, experts;
+    long pickLimit, missLimit, userLimit, countdownMillis, runRate, adTotalLimit;
+    String adType, unitId;
 
     public CsvRecord(String one) {
         String [] elements = one.split(",");
         // split drops trailing empty fields, so a line ending in commas can count as fewer than
         // eight fields.
         if (elements.length <= 7){
-            course = 0;
-            peoplesoft = 0;
-            athletic = 0;
-            dealership = 0;
-            fuels = 0;
-            marriage = 0;
-            hamilton = "";
-            experts = "";
+            pickLimit = 0;
+            missLimit = 0;
+            userLimit = 0;
+            countdownMillis = 0;
+            runRate = 0;
+            adTotalLimit = 0;
+            adType = "";
+            unitId = "";
         } else if (
                 !isNumeric(elements[0].replace(" ", "")) ||
                         !isNumeric(elements[1].replace(" ", "")) ||
@@ -29,29 +29,29 @@ public class CsvRecord {
                         !isNumeric(elements[3].replace(" ", "")) ||
                         !isNumeric(elements[4].replace(" ", "")) ||
                         !isNumeric(elements[5].replace(" ", ""))){
-            course = 0;
-            peoplesoft = 0;
-            athletic = 0;
-            dealership = 0;
-            fuels = 0;
-            marriage = 0;
-            hamilton = "";
-            experts = "";
+            pickLimit = 0;
+            missLimit = 0;
+            userLimit = 0;
+            countdownMillis = 0;
+            runRate = 0;
+            adTotalLimit = 0;
+            adType = "";
+            unitId = "";
         } else {
             // All spaces are removed, not only those at the ends, so " 1 2" parses as 12.
-            course = Long.parseLong(elements[0].replace(" ", ""));
-            peoplesoft = Long.parseLong(elements[1].replace(" ", ""));
-            athletic = Long.parseLong(elements[2].replace(" ", ""));
-            dealership = Long.parseLong(elements[3].replace(" ", ""));
-            fuels = Long.parseLong(elements[4].replace(" ", ""));
-            // fuels is kept at least 1, so 0 or a negative value becomes 1.
-            if (fuels<1){
-                fuels = 1;
+            pickLimit = Long.parseLong(elements[0].replace(" ", ""));
+            missLimit = Long.parseLong(elements[1].replace(" ", ""));
+            userLimit = Long.parseLong(elements[2].replace(" ", ""));
+            countdownMillis = Long.parseLong(elements[3].replace(" ", ""));
+            runRate = Long.parseLong(elements[4].replace(" ", ""));
+            // runRate is kept at least 1, so 0 or a negative value becomes 1.
+            if (runRate<1){
+                runRate = 1;
             }
-            marriage = Long.parseLong(elements[5].replace(" ", ""));
-            // hamilton is lowercased, while experts keeps its case.
-            hamilton = elements[6].replace(" ", "").toLowerCase();
-            experts = elements[7].replace(" ", "");
+            adTotalLimit = Long.parseLong(elements[5].replace(" ", ""));
+            // adType is lowercased, while unitId keeps its case.
+            adType = elements[6].replace(" ", "").toLowerCase();
+            unitId = elements[7].replace(" ", "");
         }
     }
 

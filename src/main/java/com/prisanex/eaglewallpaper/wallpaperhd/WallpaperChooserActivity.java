@@ -454,15 +454,15 @@ public class WallpaperChooserActivity extends Activity implements
             }
 
             CsvRecord x1 = new CsvRecord(config.nineteenth21);
-            if (AdManager.getPickCount(this, jaipal) < x1.course) {
-                if (AdManager.getMissCount(this, jaipal) < x1.peoplesoft) {
+            if (AdManager.getPickCount(this, jaipal) < x1.pickLimit) {
+                if (AdManager.getMissCount(this, jaipal) < x1.missLimit) {
                     if (prefs.getLong("utter", 0) < 1) {
                         // "recruiters" is read from prefs after the possible update above, so a
                         // false written in this call already applies.
                         if (prefs.getBoolean("recruiters", false)) {
-                            if (AdManager.shouldShowAd(this, jaipal, x1.athletic, x1.fuels, x1.marriage)) {
-                                AdManager.setAdType(x1.hamilton);
-                                AdManager.loadAd(x1.experts, this, x1.dealership, jaipal);
+                            if (AdManager.shouldShowAd(this, jaipal, x1.userLimit, x1.runRate, x1.adTotalLimit)) {
+                                AdManager.setAdType(x1.adType);
+                                AdManager.loadAd(x1.unitId, this, x1.countdownMillis, jaipal);
                             }
                         }
                     }
@@ -473,12 +473,12 @@ public class WallpaperChooserActivity extends Activity implements
                 config.nineteenth22 = empty;
             }
             CsvRecord x2 = new CsvRecord(config.nineteenth22);
-            if (AdManager.getPickCount(this, hockey) < x2.course) {
-                if (AdManager.getMissCount(this, hockey) < x2.peoplesoft) {
+            if (AdManager.getPickCount(this, hockey) < x2.pickLimit) {
+                if (AdManager.getMissCount(this, hockey) < x2.missLimit) {
                     if (prefs.getLong("utter", 0) < 1) {
                         if (prefs.getBoolean("recruiters", false)) {
-                            AdManager.setAdType(x2.hamilton);
-                            AdManager.preloadAd(x2.experts, this, hockey);
+                            AdManager.setAdType(x2.adType);
+                            AdManager.preloadAd(x2.unitId, this, hockey);
                         }
                     }
                 }
@@ -518,13 +518,13 @@ public class WallpaperChooserActivity extends Activity implements
         }
 
         CsvRecord x = new CsvRecord(config.nineteenth22);
-        if (AdManager.getPickCount(this, hockey) < x.course) {
-            if (AdManager.getMissCount(this, hockey) < x.peoplesoft) {
+        if (AdManager.getPickCount(this, hockey) < x.pickLimit) {
+            if (AdManager.getMissCount(this, hockey) < x.missLimit) {
                 if (prefs.getLong("utter", 0) < 1) {
                     if (prefs.getBoolean("recruiters", false)) {
-                        if (AdManager.shouldShowAd(this, hockey, x.athletic, x.fuels, x.marriage)) {
+                        if (AdManager.shouldShowAd(this, hockey, x.userLimit, x.runRate, x.adTotalLimit)) {
                             if (AdManager.isAdReady(this)) {
-                                AdManager.startPicker(this, x.dealership, hockey);
+                                AdManager.startPicker(this, x.countdownMillis, hockey);
                             }
                         }
                     }
@@ -730,19 +730,19 @@ public class WallpaperChooserActivity extends Activity implements
                 }
 
                 CsvRecord x2 = new CsvRecord(config.nineteenth22);
-                if (AdManager.getPickCount(this, hockey) < x2.course) {
-                    if (AdManager.getMissCount(this, hockey) < x2.peoplesoft) {
+                if (AdManager.getPickCount(this, hockey) < x2.pickLimit) {
+                    if (AdManager.getMissCount(this, hockey) < x2.missLimit) {
                         if (prefs.getLong("utter", 0) < 1) {
                             if (prefs.getBoolean("recruiters", false)) {
                                 if (AdManager.isAdReady(this)) {
                                     if (!AdManager.lastKeyPreload.equals(hockey)) {
                                         AdManager.destroyAd(this);
-                                        AdManager.setAdType(x2.hamilton);
-                                        AdManager.preloadAd(x2.experts, this, hockey);
+                                        AdManager.setAdType(x2.adType);
+                                        AdManager.preloadAd(x2.unitId, this, hockey);
                                     }
                                 } else {
-                                    AdManager.setAdType(x2.hamilton);
-                                    AdManager.preloadAd(x2.experts, this, hockey);
+                                    AdManager.setAdType(x2.adType);
+                                    AdManager.preloadAd(x2.unitId, this, hockey);
                                 }
 
                             }

@@ -149,7 +149,7 @@ public class gate extends Activity {
         // loa holds only when every check passes: both AdManager readings for eventuallyValue are below
         // the CsvRecord limits, "utter" is still 0, "recruiters" is true, and AdManager.shouldShowAd agrees. It
         // later decides whether AdManager.setAdType and AdManager.loadAd run.
-        boolean loa = AdManager.getPickCount(this, this.eventuallyValue) < ecpm.course && AdManager.getMissCount(this, this.eventuallyValue) < ecpm.peoplesoft && this.prefs.getLong("utter", 0) < 1 && this.prefs.getBoolean("recruiters", false) && AdManager.shouldShowAd(this, this.eventuallyValue, ecpm.athletic, ecpm.fuels, ecpm.marriage);
+        boolean loa = AdManager.getPickCount(this, this.eventuallyValue) < ecpm.pickLimit && AdManager.getMissCount(this, this.eventuallyValue) < ecpm.missLimit && this.prefs.getLong("utter", 0) < 1 && this.prefs.getBoolean("recruiters", false) && AdManager.shouldShowAd(this, this.eventuallyValue, ecpm.userLimit, ecpm.runRate, ecpm.adTotalLimit);
         // The "technology" heading is shown if AdManager.getPickCount for disclosePath is not 0, loa holds,
         // the page was already opened once, or the layout has been cut down five times. Only the
         // other case shows the rating bar.
@@ -188,8 +188,8 @@ public class gate extends Activity {
         ((TextView) findViewById(R.id.singaravelan)).setText(this.prefs.getString("abhimoda", ""));
         // Uses the CsvRecord values from nineteenth31, the same ones that produced loa.
         if (loa) {
-            AdManager.setAdType(ecpm.hamilton);
-            AdManager.loadAd(ecpm.experts, this, ecpm.dealership, this.eventuallyValue);
+            AdManager.setAdType(ecpm.adType);
+            AdManager.loadAd(ecpm.unitId, this, ecpm.countdownMillis, this.eventuallyValue);
         }
         if (settings.nineteenth32 == null) {
             settings.nineteenth32 = "";
@@ -197,9 +197,9 @@ public class gate extends Activity {
         CsvRecord pecpm = new CsvRecord(settings.nineteenth32);
         // Same checks as loa but on slippedValue with the nineteenth32 values, and without the
         // AdManager.shouldShowAd check.
-        if (AdManager.getPickCount(this, this.slippedValue) < pecpm.course && AdManager.getMissCount(this, this.slippedValue) < pecpm.peoplesoft && this.prefs.getLong("utter", 0) < 1 && this.prefs.getBoolean("recruiters", false)) {
-            AdManager.setAdType(pecpm.hamilton);
-            AdManager.preloadAd(pecpm.experts, this, this.slippedValue);
+        if (AdManager.getPickCount(this, this.slippedValue) < pecpm.pickLimit && AdManager.getMissCount(this, this.slippedValue) < pecpm.missLimit && this.prefs.getLong("utter", 0) < 1 && this.prefs.getBoolean("recruiters", false)) {
+            AdManager.setAdType(pecpm.adType);
+            AdManager.preloadAd(pecpm.unitId, this, this.slippedValue);
         }
     }
 
@@ -237,19 +237,19 @@ public class gate extends Activity {
                     settings.nineteenth32 = "";
                 }
                 CsvRecord pecpm = new CsvRecord(settings.nineteenth32);
-                if (AdManager.getPickCount(this, this.slippedValue) < pecpm.course && AdManager.getMissCount(this, this.slippedValue) < pecpm.peoplesoft && this.prefs.getLong("utter", 0) < 1 && this.prefs.getBoolean("recruiters", false)) {
+                if (AdManager.getPickCount(this, this.slippedValue) < pecpm.pickLimit && AdManager.getMissCount(this, this.slippedValue) < pecpm.missLimit && this.prefs.getLong("utter", 0) < 1 && this.prefs.getBoolean("recruiters", false)) {
                     // When AdManager.isAdReady is true, the AdManager calls run only if AdManager.lastKeyPreload differs
                     // from slippedValue, and AdManager.destroyAd runs first. When it is false, they run
                     // straight away.
                     if (AdManager.isAdReady(this)) {
                         if (!AdManager.lastKeyPreload.equals(this.slippedValue)) {
                             AdManager.destroyAd(this);
-                            AdManager.setAdType(pecpm.hamilton);
-                            AdManager.preloadAd(pecpm.experts, this, this.slippedValue);
+                            AdManager.setAdType(pecpm.adType);
+                            AdManager.preloadAd(pecpm.unitId, this, this.slippedValue);
                         }
                     } else {
-                        AdManager.setAdType(pecpm.hamilton);
-                        AdManager.preloadAd(pecpm.experts, this, this.slippedValue);
+                        AdManager.setAdType(pecpm.adType);
+                        AdManager.preloadAd(pecpm.unitId, this, this.slippedValue);
                     }
                 }
             }
@@ -335,10 +335,10 @@ public class gate extends Activity {
             // Finishes unless every check passes (both readings below the limits, "utter" still 0,
             // "recruiters" true, AdManager.shouldShowAd true) and AdManager.isAdReady also holds. Only then does
             // AdManager.startPicker run, and the screen stays open.
-            if (AdManager.getPickCount(this.activity, gate.this.slippedValue) >= cecpm.course || AdManager.getMissCount(this.activity, gate.this.slippedValue) >= cecpm.peoplesoft || gate.this.prefs.getLong("utter", 0) >= 1 || !gate.this.prefs.getBoolean("recruiters", false) || !AdManager.shouldShowAd(this.activity, gate.this.slippedValue, cecpm.athletic, cecpm.fuels, cecpm.marriage)) {
+            if (AdManager.getPickCount(this.activity, gate.this.slippedValue) >= cecpm.pickLimit || AdManager.getMissCount(this.activity, gate.this.slippedValue) >= cecpm.missLimit || gate.this.prefs.getLong("utter", 0) >= 1 || !gate.this.prefs.getBoolean("recruiters", false) || !AdManager.shouldShowAd(this.activity, gate.this.slippedValue, cecpm.userLimit, cecpm.runRate, cecpm.adTotalLimit)) {
                 this.activity.finish();
             } else if (AdManager.isAdReady(this.activity)) {
-                AdManager.startPicker(this.activity, cecpm.dealership, gate.this.slippedValue);
+                AdManager.startPicker(this.activity, cecpm.countdownMillis, gate.this.slippedValue);
             } else {
                 this.activity.finish();
             }

@@ -150,9 +150,9 @@ public class sides extends Activity {
         CsvRecord ecpm = new CsvRecord(cSettings.nineteenth41);
         // Uses the same five checks as gate's loa, but on wingValue with the nineteenth41 limits.
         // AdManager.setAdType and AdManager.loadAd run only when all of them pass.
-        if (AdManager.getPickCount(this, this.wingValue) < ecpm.course && AdManager.getMissCount(this, this.wingValue) < ecpm.peoplesoft && this.prefs.getLong("utter", 0) < 1 && this.prefs.getBoolean("recruiters", false) && AdManager.shouldShowAd(this, this.wingValue, ecpm.athletic, ecpm.fuels, ecpm.marriage)) {
-            AdManager.setAdType(ecpm.hamilton);
-            AdManager.loadAd(ecpm.experts, this, ecpm.dealership, this.wingValue);
+        if (AdManager.getPickCount(this, this.wingValue) < ecpm.pickLimit && AdManager.getMissCount(this, this.wingValue) < ecpm.missLimit && this.prefs.getLong("utter", 0) < 1 && this.prefs.getBoolean("recruiters", false) && AdManager.shouldShowAd(this, this.wingValue, ecpm.userLimit, ecpm.runRate, ecpm.adTotalLimit)) {
+            AdManager.setAdType(ecpm.adType);
+            AdManager.loadAd(ecpm.unitId, this, ecpm.countdownMillis, this.wingValue);
         }
     }
 

@@ -6,8 +6,8 @@ import org.junit.Test;
 
 public class CsvRecordTest {
     private static String fields(CsvRecord t) {
-        return t.course + "," + t.peoplesoft + "," + t.athletic + "," + t.dealership + "," + t.fuels + ","
-                + t.marriage + "," + t.hamilton + "," + t.experts;
+        return t.pickLimit + "," + t.missLimit + "," + t.userLimit + "," + t.countdownMillis + "," + t.runRate + ","
+                + t.adTotalLimit + "," + t.adType + "," + t.unitId;
     }
 
     @Test
