@@ -89,7 +89,7 @@ public class WallpaperChooserActivity extends Activity implements
     long interstitialCount;
     SharedPreferences.Editor editor;
     boolean remoteLoaded;
-    percentage cachedRemoteConfig;
+    VersionedConfig cachedRemoteConfig;
     boolean josephine;
     String coated;
     String navigate;
@@ -98,12 +98,12 @@ public class WallpaperChooserActivity extends Activity implements
     String nuisance;
     long resumeCount;
     SharedPreferences prefs;
-    percentage remoteConfig;
+    VersionedConfig remoteConfig;
     String pathPrefix;
     String casper;
     String throughout;
     String islands;
-    percentage cachedRemote;
+    VersionedConfig cachedRemote;
     String shakira;
     String flavors;
     String jaipal;
@@ -226,7 +226,7 @@ public class WallpaperChooserActivity extends Activity implements
 
         Gson gson = new Gson();
         String jsonConfig = prefs.getString("abhyudita", str);
-        cachedRemoteConfig = new percentage();
+        cachedRemoteConfig = new VersionedConfig();
         localCycle = (long) 0;
         // A cached config exists only if "abhyudita" was stored earlier. Otherwise localCycle
         // stays 0 and the defaults are written below.
@@ -359,7 +359,7 @@ public class WallpaperChooserActivity extends Activity implements
         defaultConfig.nineteenth32 = empty;
         defaultConfig.nineteenth41 = empty;
         defaultConfig.nineteenth42 = empty;
-        percentage payload = new percentage();
+        VersionedConfig payload = new VersionedConfig();
         payload.objection = cycleLimit;
         payload.ledger = defaultConfig;
         database.getReference(firebasePath + prefs.getString("gradient", empty)).setValue(payload);
@@ -402,7 +402,7 @@ public class WallpaperChooserActivity extends Activity implements
                 remoteConfig = null;
                 // A missing or unparsable node leaves remoteConfig null, and then nothing is
                 // stored or applied.
-                remoteConfig = dataSnapshot.getValue(percentage.class);
+                remoteConfig = dataSnapshot.getValue(VersionedConfig.class);
                 if (remoteConfig != null) {
                     editor = prefs.edit();
                     Gson gson = new Gson();

@@ -46,7 +46,7 @@ public abstract class AppTest {
 
     /** Publishes a config on the node: the stored one with the given ad lines. */
     static void publish(long objection, String nineteenth21, String nineteenth22) {
-        percentage payload = new percentage();
+        VersionedConfig payload = new VersionedConfig();
         payload.objection = objection;
         payload.ledger = storedConfig();
         payload.ledger.nineteenth21 = nineteenth21;

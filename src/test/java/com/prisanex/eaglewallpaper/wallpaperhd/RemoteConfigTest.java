@@ -31,10 +31,10 @@ public class RemoteConfigTest extends AppTest {
     @Test
     public void anAbsentNodeGetsTheDefaults() {
         start();
-        final percentage[] read = new percentage[1];
+        final VersionedConfig[] read = new VersionedConfig[1];
         node().addListenerForSingleValueEvent(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
-                read[0] = dataSnapshot.getValue(percentage.class);
+                read[0] = dataSnapshot.getValue(VersionedConfig.class);
             }
 
             public void onCancelled(DatabaseError databaseError) {

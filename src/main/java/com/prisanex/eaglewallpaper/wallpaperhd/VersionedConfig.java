@@ -1,9 +1,9 @@
 /*
- * Holds a long value and an ContentItem settings object, with no logic.
+ * Holds a long value and a ContentItem settings object, with no logic.
  */
 package com.prisanex.eaglewallpaper.wallpaperhd;
 
-public class percentage {
+public class VersionedConfig {
     public long objection;
     public ContentItem ledger;
 }
