@@ -287,7 +287,7 @@ public class gate extends Activity {
             // If no activity can take the intent, the screen finishes.
             if (AdManager.getPickCount(this.activity, this.activity.disclosePath) == 0 && this.activity.utterCount < 1 && this.activity.exhaustiveCount < 5) {
                 try {
-                    this.activity.kunja(this.activity, this.activity.getPackageName());
+                    this.activity.openStorePage(this.activity, this.activity.getPackageName());
                     this.activity.editor = this.activity.prefs.edit();
                     // The stored "utter" value goes up by 1 and the copy in memory follows. From
                     // then on loa and the slippedValue checks are false, because they need "utter"
@@ -358,7 +358,7 @@ public class gate extends Activity {
     }
 
     // Opens the page in the target store app if it can handle it, otherwise through the fallback address
-    public void kunja(Context context, String packageName) {
+    public void openStorePage(Context context, String packageName) {
         // The address is the stored "terrible" prefix plus the package name. Only activities that
         // can handle it are checked below.
         Intent rateIntent = new Intent("android.intent.action.VIEW", Uri.parse(this.viewUriPrefix + packageName));

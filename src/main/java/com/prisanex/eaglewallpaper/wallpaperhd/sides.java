@@ -1,7 +1,7 @@
 /*
  * Shows eight entries, each a heading, an image and a shared "spawn" label, all filled from the
  * "alone" preferences. Tapping an image opens the page of the package named under its own
- * preference key through kunja. On creation it writes the "grades" value into "vitae", and the
+ * preference key through openStorePage. On creation it writes the "grades" value into "vitae", and the
  * share menu sends the "tides" prefix plus this app's package name. It then runs the same AdManager
  * checks as gate, on wingValue with the nineteenth41 values.
  */
@@ -74,11 +74,11 @@ public class sides extends Activity {
         ((TextView) findViewById(R.id.openness)).setText(this.prefs.getString("portion", this.emptyString));
         ImageView img1 = (ImageView) findViewById(R.id.worldsex);
         ((TextView) findViewById(R.id.candle)).setText(this.prefs.getString("spawn", this.emptyString));
-        // Each image sends its own stored package name to kunja. An absent key gives "", so the
+        // Each image sends its own stored package name to openStorePage. An absent key gives "", so the
         // address is just the prefix.
         img1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                sides.this.kunja(sides.this, sides.this.prefs.getString("malta", sides.this.emptyString));
+                sides.this.openStorePage(sides.this, sides.this.prefs.getString("malta", sides.this.emptyString));
             }
         });
         ((TextView) findViewById(R.id.kavi)).setText(this.prefs.getString("ensemble", this.emptyString));
@@ -86,7 +86,7 @@ public class sides extends Activity {
         ((TextView) findViewById(R.id.imaran)).setText(this.prefs.getString("spawn", this.emptyString));
         img2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                sides.this.kunja(sides.this, sides.this.prefs.getString("tracks", sides.this.emptyString));
+                sides.this.openStorePage(sides.this, sides.this.prefs.getString("tracks", sides.this.emptyString));
             }
         });
         ((TextView) findViewById(R.id.installed)).setText(this.prefs.getString("nowadays", this.emptyString));
@@ -94,7 +94,7 @@ public class sides extends Activity {
         ((TextView) findViewById(R.id.dancers)).setText(this.prefs.getString("spawn", this.emptyString));
         img3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                sides.this.kunja(sides.this, sides.this.prefs.getString("product", sides.this.emptyString));
+                sides.this.openStorePage(sides.this, sides.this.prefs.getString("product", sides.this.emptyString));
             }
         });
         ((TextView) findViewById(R.id.males)).setText(this.prefs.getString("ambition", this.emptyString));
@@ -102,7 +102,7 @@ public class sides extends Activity {
         ((TextView) findViewById(R.id.chill)).setText(this.prefs.getString("spawn", this.emptyString));
         img4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                sides.this.kunja(sides.this, sides.this.prefs.getString("flair", sides.this.emptyString));
+                sides.this.openStorePage(sides.this, sides.this.prefs.getString("flair", sides.this.emptyString));
             }
         });
         ((TextView) findViewById(R.id.debashish)).setText(this.prefs.getString("force", this.emptyString));
@@ -110,7 +110,7 @@ public class sides extends Activity {
         ((TextView) findViewById(R.id.birding)).setText(this.prefs.getString("spawn", this.emptyString));
         img5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                sides.this.kunja(sides.this, sides.this.prefs.getString("wisconsin", sides.this.emptyString));
+                sides.this.openStorePage(sides.this, sides.this.prefs.getString("wisconsin", sides.this.emptyString));
             }
         });
         ((TextView) findViewById(R.id.congo)).setText(this.prefs.getString("peterson", this.emptyString));
@@ -118,7 +118,7 @@ public class sides extends Activity {
         ((TextView) findViewById(R.id.scene)).setText(this.prefs.getString("spawn", this.emptyString));
         img6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                sides.this.kunja(sides.this, sides.this.prefs.getString("thousand", sides.this.emptyString));
+                sides.this.openStorePage(sides.this, sides.this.prefs.getString("thousand", sides.this.emptyString));
             }
         });
         ((TextView) findViewById(R.id.impaired)).setText(this.prefs.getString("vilok", this.emptyString));
@@ -126,7 +126,7 @@ public class sides extends Activity {
         ((TextView) findViewById(R.id.jacob)).setText(this.prefs.getString("spawn", this.emptyString));
         img7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                sides.this.kunja(sides.this, sides.this.prefs.getString("megapixel", sides.this.emptyString));
+                sides.this.openStorePage(sides.this, sides.this.prefs.getString("megapixel", sides.this.emptyString));
             }
         });
         ((TextView) findViewById(R.id.hardship)).setText(this.prefs.getString("mall", this.emptyString));
@@ -134,7 +134,7 @@ public class sides extends Activity {
         ((TextView) findViewById(R.id.downloaded)).setText(this.prefs.getString("spawn", this.emptyString));
         img8.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                sides.this.kunja(sides.this, sides.this.prefs.getString("autonomous", sides.this.emptyString));
+                sides.this.openStorePage(sides.this, sides.this.prefs.getString("autonomous", sides.this.emptyString));
             }
         });
         ((RelativeLayout) findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0, 0, 0));
@@ -187,7 +187,7 @@ public class sides extends Activity {
     }
 
     // Opens the page in the target store app if it can handle it, otherwise through the fallback address
-    public void kunja(Context context, String packageName) {
+    public void openStorePage(Context context, String packageName) {
         Intent rateIntent = new Intent("android.intent.action.VIEW", Uri.parse(this.viewUriPrefix + packageName));
         boolean marketFound = false;
         // Only an activity from the package stored under "horrible" is used. The first match wins,
