@@ -8,10 +8,15 @@
 package com.prisanex.eaglewallpaper.wallpaperhd;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.util.TypedValue;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -36,7 +41,7 @@ public class arshad extends Activity {
             this.timeoutMillis = this.extras.getLong("agile");
             this.message = this.extras.getString("weight");
         }
-        this.prefs = getSharedPreferences("alone", 0);
+        this.prefs = getSharedPreferences("alone", Context.MODE_PRIVATE);
         // The stored "ceramic" value becomes the key of the single result extra. It is "" when it
         // was never saved.
         this.extraKey = this.prefs.getString("ceramic", "");
@@ -45,16 +50,16 @@ public class arshad extends Activity {
         this.prefs.edit().putString("vitae", this.prefs.getString("nuisance", "")).apply();
         // The no-title feature has to be requested before setContentView further down, or the
         // window has already been set up.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         RelativeLayout mainLayout = new RelativeLayout(this);
         TextView tv = new TextView(this);
-        mainLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        mainLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         tv.setText(this.message);
-        tv.setTextSize(2, 20.0f);
-        tv.setTextColor(-1);
-        RelativeLayout.LayoutParams tvrep = new RelativeLayout.LayoutParams(-2, -2);
-        tvrep.addRule(13, -1);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
+        tv.setTextColor(Color.WHITE);
+        RelativeLayout.LayoutParams tvrep = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        tvrep.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         mainLayout.addView(tv, tvrep);
         setContentView(mainLayout);
         // Close with a result once the given time has passed
@@ -68,9 +73,8 @@ public class arshad extends Activity {
                 public void onFinish() {
                     Intent intent = new Intent();
                     intent.putExtra(arshad.this.extraKey, "");
-                    // -1 is RESULT_OK, so the caller receives an OK result with one empty-string
-                    // extra.
-                    arshad.this.setResult(-1, intent);
+                    // The caller receives an OK result with one empty-string extra.
+                    arshad.this.setResult(RESULT_OK, intent);
                     arshad.this.finish();
                 }
             }.start();

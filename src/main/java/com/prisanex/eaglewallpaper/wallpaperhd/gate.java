@@ -88,7 +88,7 @@ public class gate extends Activity {
         super.onCreate(savedInstanceState);
         this.resumeCount = 0;
         this.settings = new ContentItem();
-        this.prefs = getSharedPreferences("alone", 0);
+        this.prefs = getSharedPreferences("alone", Context.MODE_PRIVATE);
         this.recoveringValue = this.prefs.getString("recovering", "");
         this.eventuallyValue = this.prefs.getString("eventually", "");
         this.slippedValue = this.prefs.getString("slipped", "");
@@ -116,7 +116,7 @@ public class gate extends Activity {
         // The value under "axes", or else the one under "throughout", must parse as an int.
         // Otherwise Integer.parseInt throws and onCreate stops here.
         this.intentFlags = Integer.parseInt(this.prefs.getString("axes", this.axesDefault));
-        getSharedPreferences("alone", 0).edit().putString("vitae", this.recoveringValue).apply();
+        getSharedPreferences("alone", Context.MODE_PRIVATE).edit().putString("vitae", this.recoveringValue).apply();
         // This local variable hides the settings field, and everything below uses it. "abhyudita"
         // must hold a JSON object: Gson returns null for an empty string, and the field access a
         // few lines down needs a real object.
@@ -139,7 +139,7 @@ public class gate extends Activity {
         this.feathersButton.setOnClickListener(new ContinueListener(this));
         Button ccont = (Button) findViewById(R.id.whenever);
         RatingBar ratingBar = (RatingBar) findViewById(R.id.michigan);
-        ratingBar.setVisibility(8);
+        ratingBar.setVisibility(View.GONE);
         ccont.setOnClickListener(new FinishListener(this));
         if (settings.nineteenth31 == null) {
             settings.nineteenth31 = "";
@@ -157,7 +157,7 @@ public class gate extends Activity {
             ((TextView) findViewById(R.id.blake)).setText(this.prefs.getString("technology", ""));
         } else {
             ((TextView) findViewById(R.id.blake)).setText(this.prefs.getString("aperture", ""));
-            ratingBar.setVisibility(0);
+            ratingBar.setVisibility(View.VISIBLE);
             // settings is parsed again here, and this copy is the one later read for nineteenth32.
             settings = new Gson().fromJson(this.prefs.getString("abhyudita", ""), ContentItem.class);
             if (settings.nineteenth32 == null) {
@@ -167,20 +167,20 @@ public class gate extends Activity {
             // Leave only the rate button, centred
             if ((!this.prefs.getBoolean("recruiters", false) || AdManager.getPickCount(this, this.disclosePath) == 0) && this.overflowCount + this.irelandCount > settings.jameson && settings.davidson.equals(this.presidentsValue) || this.rasikCount + this.traceyCount > 15 && this.overflowCount + this.irelandCount > 1) {
                 Button contbutt = (Button) findViewById(R.id.feathers);
-                contbutt.setVisibility(8);
+                contbutt.setVisibility(View.GONE);
                 Button rateButton = (Button) findViewById(R.id.assignment);
                 RelativeLayout.LayoutParams rateButtonParams = (RelativeLayout.LayoutParams) rateButton.getLayoutParams();
-                // Rule 11 (align to parent right) is cleared with 0 and rule 13 (centre in parent)
-                // is set, so the remaining button moves to the middle.
-                rateButtonParams.addRule(11, 0);
-                rateButtonParams.addRule(13, -1);
+                // Aligning to the parent's right is cleared and centring is set, so the remaining
+                // button moves to the middle.
+                rateButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+                rateButtonParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 rateButton.setLayoutParams(rateButtonParams);
                 this.editor = this.prefs.edit();
                 // The stored count is read again before adding 1, so the increment builds on the
                 // persisted value and not only on the copy loaded earlier.
                 this.editor.putLong("exhaustive", this.prefs.getLong("exhaustive", 0) + 1);
                 this.editor.apply();
-                this.prefs = getSharedPreferences("alone", 0);
+                this.prefs = getSharedPreferences("alone", Context.MODE_PRIVATE);
                 this.exhaustiveCount++;
             }
         }
@@ -205,7 +205,7 @@ public class gate extends Activity {
 
     protected void onDestroy() {
         // Puts this screen's own marker back into "vitae" before the activity goes away.
-        getSharedPreferences("alone", 0).edit().putString("vitae", this.recoveringValue).apply();
+        getSharedPreferences("alone", Context.MODE_PRIVATE).edit().putString("vitae", this.recoveringValue).apply();
         super.onDestroy();
     }
 
@@ -219,9 +219,9 @@ public class gate extends Activity {
             // arshad. It is also true when "vitae" holds shakiraValue and AdManager.pickKey equals
             // eventuallyValue, or when it still holds recoveringValue. Any other value, such as
             // the one sides writes, makes the screen finish.
-            if (getSharedPreferences("alone", 0).getString("vitae", "").equals(this.nuisanceValue)) {
+            if (getSharedPreferences("alone", Context.MODE_PRIVATE).getString("vitae", "").equals(this.nuisanceValue)) {
                 bgo = true;
-            } else if (getSharedPreferences("alone", 0).getString("vitae", "").equals(this.shakiraValue)) {
+            } else if (getSharedPreferences("alone", Context.MODE_PRIVATE).getString("vitae", "").equals(this.shakiraValue)) {
                 if (AdManager.pickKey.equals(this.eventuallyValue)) {
                     bgo = true;
                 } else {
@@ -229,7 +229,7 @@ public class gate extends Activity {
                     bgo = false;
                 }
             } else {
-                bgo = getSharedPreferences("alone", 0).getString("vitae", "").equals(this.recoveringValue);
+                bgo = getSharedPreferences("alone", Context.MODE_PRIVATE).getString("vitae", "").equals(this.recoveringValue);
             }
             if (bgo) {
                 ContentItem settings = new Gson().fromJson(this.prefs.getString("abhyudita", ""), ContentItem.class);
@@ -256,11 +256,11 @@ public class gate extends Activity {
             // The marker is put back to this screen's own value on both paths, so the next resume
             // starts from the same state.
             if (!bgo) {
-                getSharedPreferences("alone", 0).edit().putString("vitae", this.recoveringValue).apply();
+                getSharedPreferences("alone", Context.MODE_PRIVATE).edit().putString("vitae", this.recoveringValue).apply();
                 finish();
                 return;
             }
-            getSharedPreferences("alone", 0).edit().putString("vitae", this.recoveringValue).apply();
+            getSharedPreferences("alone", Context.MODE_PRIVATE).edit().putString("vitae", this.recoveringValue).apply();
         }
     }
 
@@ -294,7 +294,7 @@ public class gate extends Activity {
                     // below 1.
                     this.activity.editor.putLong("utter", this.activity.prefs.getLong("utter", 0) + 1);
                     this.activity.editor.apply();
-                    this.activity.prefs = gate.this.getSharedPreferences("alone", 0);
+                    this.activity.prefs = gate.this.getSharedPreferences("alone", Context.MODE_PRIVATE);
                     this.activity.utterCount++;
                 } catch (ActivityNotFoundException e) {
                     this.activity.finish();
@@ -310,7 +310,7 @@ public class gate extends Activity {
                     // marutValue is written before the start so that onResume finds it in "vitae"
                     // on return. It stays only if marutValue equals one of the values onResume
                     // accepts.
-                    gate.this.getSharedPreferences("alone", 0).edit().putString("vitae", gate.this.marutValue).apply();
+                    gate.this.getSharedPreferences("alone", Context.MODE_PRIVATE).edit().putString("vitae", gate.this.marutValue).apply();
                     this.activity.startActivity(intent);
                 } catch (ActivityNotFoundException e2) {
                     this.activity.finish();
@@ -370,9 +370,9 @@ public class gate extends Activity {
                 ComponentName componentName = new ComponentName(info.activityInfo.applicationInfo.packageName, info.activityInfo.name);
                 // The three flags are NEW_TASK, RESET_TASK_IF_NEEDED and CLEAR_TOP, and the
                 // component is pinned so no chooser is shown.
-                rateIntent.addFlags(268435456);
-                rateIntent.addFlags(2097152);
-                rateIntent.addFlags(67108864);
+                rateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                rateIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                rateIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 rateIntent.setComponent(componentName);
                 context.startActivity(rateIntent);
                 marketFound = true;

@@ -56,7 +56,7 @@ public class sides extends Activity {
                 sides.this.finish();
             }
         });
-        this.prefs = getSharedPreferences("alone", 0);
+        this.prefs = getSharedPreferences("alone", Context.MODE_PRIVATE);
         this.emptyString = "";
         this.gradesValue = this.prefs.getString("grades", this.emptyString);
         this.wingValue = this.prefs.getString("wing", this.emptyString);
@@ -69,7 +69,7 @@ public class sides extends Activity {
         this.previousValue = this.prefs.getString("previous", this.emptyString);
         // When gate comes back to the front after this screen, "vitae" holds gradesValue. Unless
         // that equals one of the values gate.onResume accepts, gate finishes as well.
-        getSharedPreferences("alone", 0).edit().putString("vitae", this.gradesValue).apply();
+        getSharedPreferences("alone", Context.MODE_PRIVATE).edit().putString("vitae", this.gradesValue).apply();
         ((TextView) findViewById(R.id.longhorn)).setText(this.prefs.getString("deficits", this.emptyString));
         ((TextView) findViewById(R.id.openness)).setText(this.prefs.getString("portion", this.emptyString));
         ImageView img1 = (ImageView) findViewById(R.id.worldsex);
@@ -195,9 +195,9 @@ public class sides extends Activity {
         for (ResolveInfo info : context.getPackageManager().queryIntentActivities(rateIntent, 0)) {
             if (info.activityInfo.applicationInfo.packageName.equals(this.targetPackage)) {
                 ComponentName componentName = new ComponentName(info.activityInfo.applicationInfo.packageName, info.activityInfo.name);
-                rateIntent.addFlags(268435456);
-                rateIntent.addFlags(2097152);
-                rateIntent.addFlags(67108864);
+                rateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                rateIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                rateIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 rateIntent.setComponent(componentName);
                 context.startActivity(rateIntent);
                 marketFound = true;
