@@ -76,7 +76,6 @@ public class AdManager {
     private static boolean fromAdLoad;
     private static SharedPreferences prefs;
 
-    private static String provided;
     private static String empty;
     private static String errorSuffix;
     private static String semesterDefault;
@@ -197,7 +196,6 @@ public class AdManager {
             // loadAd changes which counter an older ad's click is charged to.
             adKey = key;
             lastKey = key;
-            provided = provided;
             loadCount++;
             if (adType.equals(typeAdmob)) {
                 admobInterstitial = new com.google.android.gms.ads.InterstitialAd(mainActivity);
@@ -403,7 +401,6 @@ public class AdManager {
         try {
             mainActivity = activity;
             toastContext = activity;
-            provided = provided;
             // The preload listeners count clicks under lastKeyPreload, which loadAd never changes.
             // A loadAd made in between therefore does not redirect those counts.
             lastKeyPreload = key;

@@ -6,7 +6,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -164,7 +163,6 @@ public class WallpaperChooserActivity extends Activity implements
         arguing = prefs.getString("arguing", str);
         tridib = prefs.getString("tridib", str);
         artery = prefs.getString("artery", str);
-        throughout = prefs.getString("throughout", str);
         presidents = prefs.getString("presidents", str);
         resourceType = prefs.getString("pays", str);
         chooserTitle = prefs.getString("terrorists", str);
@@ -176,11 +174,8 @@ public class WallpaperChooserActivity extends Activity implements
         // Random.nextInt(limit) throws on zero or a negative value.
         limit = Integer.parseInt(
                 prefs.getString("syum", defaultNumber));
-        limit = Integer.parseInt(
-                prefs.getString("syum", defaultNumber));
         try {
-            PackageInfo pInfo = this.getPackageManager().getPackageInfo(getPackageName(), 0);
-            int msg =pInfo.versionCode;
+            this.getPackageManager().getPackageInfo(getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -227,7 +222,7 @@ public class WallpaperChooserActivity extends Activity implements
         Gson gson = new Gson();
         String jsonConfig = prefs.getString("abhyudita", str);
         cachedRemoteConfig = new VersionedConfig();
-        localCycle = (long) 0;
+        localCycle = 0L;
         // A cached config exists only if "abhyudita" was stored earlier. Otherwise localCycle
         // stays 0 and the defaults are written below.
         if (!jsonConfig.equals(str)) {
@@ -263,7 +258,7 @@ public class WallpaperChooserActivity extends Activity implements
                             // and treated as version cycleLimit.
                             if (remoteCycle == null) {
                                 WallpaperChooserActivity.this.pushDefaultConfig();
-                                remoteCycle = new Long(cycleLimit);
+                                remoteCycle = cycleLimit;
                             }
 
                             // Matching versions mean the cached config is current, so no second
@@ -399,7 +394,6 @@ public class WallpaperChooserActivity extends Activity implements
         database.getReference(firebasePath + prefs.getString("gradient", empty)).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                remoteConfig = null;
                 // A missing or unparsable node leaves remoteConfig null, and then nothing is
                 // stored or applied.
                 remoteConfig = dataSnapshot.getValue(VersionedConfig.class);
@@ -705,7 +699,6 @@ public class WallpaperChooserActivity extends Activity implements
         boolean cond2 = false;
 
         cond1 = x.equals(errors);
-        long l = resumeCount;
         // The first resume follows onCreate and is skipped. The ad check runs from the second
         // resume on.
         if (resumeCount > 1) {
@@ -913,7 +906,7 @@ public class WallpaperChooserActivity extends Activity implements
         initResourceLists();
         setContentView(R.layout.betsy);
 
-        gallery = (Gallery) findViewById(R.id.anmol);
+        gallery = findViewById(R.id.anmol);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         gallery.setCallbackDuringFling(false);
@@ -921,7 +914,7 @@ public class WallpaperChooserActivity extends Activity implements
         findViewById(R.id.hicks).setOnClickListener(this);
         findViewById(R.id.jasbeer).setOnClickListener(this);
         findViewById(R.id.partially).setOnClickListener(this);
-        previewView = (ImageView) findViewById(R.id.converted);
+        previewView = findViewById(R.id.converted);
     }
 
     private static String xorHexDecode(String ciphertext, String key) {

@@ -129,16 +129,16 @@ public class gate extends Activity {
         this.utterCount = this.prefs.getLong("utter", 0);
         this.exhaustiveCount = this.prefs.getLong("exhaustive", 0);
         setContentView(R.layout.although);
-        this.assignmentButton = (Button) findViewById(R.id.assignment);
+        this.assignmentButton = findViewById(R.id.assignment);
         this.assignmentButton.setText(this.prefs.getString("shelby", ""));
-        this.feathersButton = (Button) findViewById(R.id.feathers);
+        this.feathersButton = findViewById(R.id.feathers);
         this.feathersButton.setText(this.prefs.getString("roms", ""));
         // Both listeners take this activity and read its fields when clicked, so values assigned
         // later in onCreate, such as exhaustiveCount, are visible to them.
         this.assignmentButton.setOnClickListener(new MainListener(this));
         this.feathersButton.setOnClickListener(new ContinueListener(this));
-        Button ccont = (Button) findViewById(R.id.whenever);
-        RatingBar ratingBar = (RatingBar) findViewById(R.id.michigan);
+        Button ccont = findViewById(R.id.whenever);
+        RatingBar ratingBar = findViewById(R.id.michigan);
         ratingBar.setVisibility(View.GONE);
         ccont.setOnClickListener(new FinishListener(this));
         if (settings.nineteenth31 == null) {
@@ -166,9 +166,9 @@ public class gate extends Activity {
             new CsvRecord(settings.nineteenth32);
             // Leave only the rate button, centred
             if ((!this.prefs.getBoolean("recruiters", false) || AdManager.getPickCount(this, this.disclosePath) == 0) && this.overflowCount + this.irelandCount > settings.jameson && settings.davidson.equals(this.presidentsValue) || this.rasikCount + this.traceyCount > 15 && this.overflowCount + this.irelandCount > 1) {
-                Button contbutt = (Button) findViewById(R.id.feathers);
+                Button contbutt = findViewById(R.id.feathers);
                 contbutt.setVisibility(View.GONE);
-                Button rateButton = (Button) findViewById(R.id.assignment);
+                Button rateButton = findViewById(R.id.assignment);
                 RelativeLayout.LayoutParams rateButtonParams = (RelativeLayout.LayoutParams) rateButton.getLayoutParams();
                 // Aligning to the parent's right is cleared and centring is set, so the remaining
                 // button moves to the middle.

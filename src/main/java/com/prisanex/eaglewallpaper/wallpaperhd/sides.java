@@ -72,7 +72,7 @@ public class sides extends Activity {
         getSharedPreferences("alone", Context.MODE_PRIVATE).edit().putString("vitae", this.gradesValue).apply();
         ((TextView) findViewById(R.id.longhorn)).setText(this.prefs.getString("deficits", this.emptyString));
         ((TextView) findViewById(R.id.openness)).setText(this.prefs.getString("portion", this.emptyString));
-        ImageView img1 = (ImageView) findViewById(R.id.worldsex);
+        ImageView img1 = findViewById(R.id.worldsex);
         ((TextView) findViewById(R.id.candle)).setText(this.prefs.getString("spawn", this.emptyString));
         // Each image sends its own stored package name to openStorePage. An absent key gives "", so the
         // address is just the prefix.
@@ -82,7 +82,7 @@ public class sides extends Activity {
             }
         });
         ((TextView) findViewById(R.id.kavi)).setText(this.prefs.getString("ensemble", this.emptyString));
-        ImageView img2 = (ImageView) findViewById(R.id.leasing);
+        ImageView img2 = findViewById(R.id.leasing);
         ((TextView) findViewById(R.id.imaran)).setText(this.prefs.getString("spawn", this.emptyString));
         img2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -90,7 +90,7 @@ public class sides extends Activity {
             }
         });
         ((TextView) findViewById(R.id.installed)).setText(this.prefs.getString("nowadays", this.emptyString));
-        ImageView img3 = (ImageView) findViewById(R.id.half);
+        ImageView img3 = findViewById(R.id.half);
         ((TextView) findViewById(R.id.dancers)).setText(this.prefs.getString("spawn", this.emptyString));
         img3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -98,7 +98,7 @@ public class sides extends Activity {
             }
         });
         ((TextView) findViewById(R.id.males)).setText(this.prefs.getString("ambition", this.emptyString));
-        ImageView img4 = (ImageView) findViewById(R.id.cache);
+        ImageView img4 = findViewById(R.id.cache);
         ((TextView) findViewById(R.id.chill)).setText(this.prefs.getString("spawn", this.emptyString));
         img4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -106,7 +106,7 @@ public class sides extends Activity {
             }
         });
         ((TextView) findViewById(R.id.debashish)).setText(this.prefs.getString("force", this.emptyString));
-        ImageView img5 = (ImageView) findViewById(R.id.latency);
+        ImageView img5 = findViewById(R.id.latency);
         ((TextView) findViewById(R.id.birding)).setText(this.prefs.getString("spawn", this.emptyString));
         img5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -114,7 +114,7 @@ public class sides extends Activity {
             }
         });
         ((TextView) findViewById(R.id.congo)).setText(this.prefs.getString("peterson", this.emptyString));
-        ImageView img6 = (ImageView) findViewById(R.id.bother);
+        ImageView img6 = findViewById(R.id.bother);
         ((TextView) findViewById(R.id.scene)).setText(this.prefs.getString("spawn", this.emptyString));
         img6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -122,7 +122,7 @@ public class sides extends Activity {
             }
         });
         ((TextView) findViewById(R.id.impaired)).setText(this.prefs.getString("vilok", this.emptyString));
-        ImageView img7 = (ImageView) findViewById(R.id.kausar);
+        ImageView img7 = findViewById(R.id.kausar);
         ((TextView) findViewById(R.id.jacob)).setText(this.prefs.getString("spawn", this.emptyString));
         img7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -130,7 +130,7 @@ public class sides extends Activity {
             }
         });
         ((TextView) findViewById(R.id.hardship)).setText(this.prefs.getString("mall", this.emptyString));
-        ImageView img8 = (ImageView) findViewById(R.id.gays);
+        ImageView img8 = findViewById(R.id.gays);
         ((TextView) findViewById(R.id.downloaded)).setText(this.prefs.getString("spawn", this.emptyString));
         img8.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
