@@ -33,7 +33,7 @@ public class gate extends Activity {
     String axesDefault;
     String casperValue;
     String coatedValue;
-    String disclosePath;
+    String discloseKey;
     SharedPreferences.Editor editor;
     String emptyString;
     private InterstitialAd interstitialAd;
@@ -95,7 +95,7 @@ public class gate extends Activity {
         this.nuisanceValue = this.prefs.getString("nuisance", "");
         this.shakiraValue = this.prefs.getString("shakira", "");
         this.marutValue = this.prefs.getString("marut", "");
-        this.disclosePath = this.prefs.getString("disclose", "");
+        this.discloseKey = this.prefs.getString("disclose", "");
         this.gailLabel = this.prefs.getString("naresh", "");
         this.pileValue = this.prefs.getString("pile", "");
         this.targetPackage = this.prefs.getString("horrible", "");
@@ -150,10 +150,10 @@ public class gate extends Activity {
         // the CsvRecord limits, "utter" is still 0, "recruiters" is true, and AdManager.shouldShowAd agrees. It
         // later decides whether AdManager.setAdType and AdManager.loadAd run.
         boolean loa = AdManager.getPickCount(this, this.eventuallyValue) < ecpm.pickLimit && AdManager.getMissCount(this, this.eventuallyValue) < ecpm.missLimit && this.prefs.getLong("utter", 0) < 1 && this.prefs.getBoolean("recruiters", false) && AdManager.shouldShowAd(this, this.eventuallyValue, ecpm.userLimit, ecpm.runRate, ecpm.adTotalLimit);
-        // The "technology" heading is shown if AdManager.getPickCount for disclosePath is not 0, loa holds,
+        // The "technology" heading is shown if AdManager.getPickCount for discloseKey is not 0, loa holds,
         // the page was already opened once, or the layout has been cut down five times. Only the
         // other case shows the rating bar.
-        if (AdManager.getPickCount(this, this.disclosePath) != 0 || loa || this.utterCount >= 1 || this.exhaustiveCount >= 5) {
+        if (AdManager.getPickCount(this, this.discloseKey) != 0 || loa || this.utterCount >= 1 || this.exhaustiveCount >= 5) {
             ((TextView) findViewById(R.id.blake)).setText(this.prefs.getString("technology", ""));
         } else {
             ((TextView) findViewById(R.id.blake)).setText(this.prefs.getString("aperture", ""));
@@ -165,7 +165,7 @@ public class gate extends Activity {
             }
             new CsvRecord(settings.nineteenth32);
             // Leave only the rate button, centred
-            if ((!this.prefs.getBoolean("recruiters", false) || AdManager.getPickCount(this, this.disclosePath) == 0) && this.overflowCount + this.irelandCount > settings.jameson && settings.davidson.equals(this.presidentsValue) || this.rasikCount + this.traceyCount > 15 && this.overflowCount + this.irelandCount > 1) {
+            if ((!this.prefs.getBoolean("recruiters", false) || AdManager.getPickCount(this, this.discloseKey) == 0) && this.overflowCount + this.irelandCount > settings.jameson && settings.davidson.equals(this.presidentsValue) || this.rasikCount + this.traceyCount > 15 && this.overflowCount + this.irelandCount > 1) {
                 Button contbutt = findViewById(R.id.feathers);
                 contbutt.setVisibility(View.GONE);
                 Button rateButton = findViewById(R.id.assignment);
@@ -282,10 +282,10 @@ public class gate extends Activity {
         }
 
         public void onClick(View v) {
-            // Rate path: open the package page for this app only while AdManager.getPickCount for disclosePath
+            // Rate path: open the package page for this app only while AdManager.getPickCount for discloseKey
             // is 0, it has not been opened yet, and the layout was cut down fewer than five times.
             // If no activity can take the intent, the screen finishes.
-            if (AdManager.getPickCount(this.activity, this.activity.disclosePath) == 0 && this.activity.utterCount < 1 && this.activity.exhaustiveCount < 5) {
+            if (AdManager.getPickCount(this.activity, this.activity.discloseKey) == 0 && this.activity.utterCount < 1 && this.activity.exhaustiveCount < 5) {
                 try {
                     this.activity.openStorePage(this.activity, this.activity.getPackageName());
                     this.activity.editor = this.activity.prefs.edit();
